@@ -1,0 +1,33 @@
+package app.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the app entry's URL with a VIEW intent. A null or empty URL does nothing.
+ */
+public class MoreAppClickListener implements View.OnClickListener {
+    public final MoreAppAdapter adapter;
+    public final int position;
+
+    public MoreAppClickListener(MoreAppAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String url=adapter.apps.get(position).getUrl();
+        // equalsIgnoreCase("") matches only the empty string, so a whitespace-only URL still
+        // passes.
+        if(url!=null && !url.equalsIgnoreCase("")) {
+            try {
+                this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.apps.get(this.position).getUrl())));
+            } catch (ActivityNotFoundException e) {
+                this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.apps.get(this.position).getUrl())));
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.albetia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.pribelio.videomaker.teluguvideomaker.R;
+import com.pribelio.videomaker.teluguvideomaker.ui.ActivityMagicalAudioList;
+
+import java.text.DecimalFormat;
+
+/**
+ * Panel inflated from fragment_audio_cut_bottom that lets the user choose a start point in an
+ * audio track and returns it to ActivityMagicalAudioList.
+ */
+public class AlbeTiaFragment extends f.j.b.c.p.e_2 {
+
+    public TextView endTimeText, cutEndText, cutStartText, closeButton, trimButton;
+    public int duration;
+
+    public CrystalRangeSeekbar rangeSeekbar;
+    public int fixGap;
+
+    /**
+     * Formats whole seconds as mm:ss below 3599 and as hh:mm:ss from 3599 up. For example, 125
+     * gives "02:05", 3599 gives "00:59:59" and 3661 gives "01:01:01".
+     */
+    public String formatTime(int seconds) {
+        DecimalFormat formatter = new DecimalFormat("00");
+        if (seconds < 60 * 60 - 1) {
+            String minutes = formatter.format(0 + seconds / 60);
+            String sec = formatter.format(0 + seconds % 60);
+            return minutes + ":" + sec;
+        } else {
+            String hours = formatter.format(0 + seconds / 60 / 60);
+            String minutes = formatter.format(0 + seconds / 60 % 60);
+            String sec = formatter.format(0 + seconds % 60);
+            return hours + ":" + minutes + ":" + sec;
+        }
+    }
+
+    @Override
+    public void P(Bundle bundle) {
+        super.P(bundle);
+    }
+
+    @Override
+    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_audio_cut_bottom, viewGroup, false);
+        endTimeText = view.findViewById(R.id.tv_audio_end);
+        closeButton = view.findViewById(R.id.bt_close);
+        cutEndText = view.findViewById(R.id.tv_cut_end);
+        rangeSeekbar = view.findViewById(R.id.rangeSeekbar);
+        cutStartText = view.findViewById(R.id.tv_cut_start);
+        trimButton = view.findViewById(R.id.bt_trim);
+        trimButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A result is returned only when the host is ActivityMagicalAudioList, but D0 runs
+                // in either case.
+                if (AlbeTiaFragment.this.h() instanceof ActivityMagicalAudioList) {
+                    ActivityMagicalAudioList audioList = (ActivityMagicalAudioList) AlbeTiaFragment.this.h();
+                    // Seekbar values are whole seconds because the range ends at duration / 1000.
+                    // start_time is therefore sent as a String of seconds, and readers must parse
+                    // it.
+                    int startTime = rangeSeekbar.getSelectedMinValue().intValue();
+                    // return the chosen start time and audio to the calling activity
+                    Intent intent = new Intent();
+                    intent.putExtra("start_time", String.valueOf(startTime));
+                    intent.putExtra("audio_path", l.a.e_2.b(audioList.selectedAudio));
+                    // -1 is Activity.RESULT_OK.
+                    audioList.setResult(-1, intent);
+                    audioList.finish();
+                }
+                AlbeTiaFragment.this.D0();
+            }
+        });
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AlbeTiaFragment.this.D0();
+            }
+        });
+
+        duration = i.getInt("duration");
+        fixGap = i.getInt("fixGap");
+        // Track length in whole seconds, truncated, so 65400 ms gives 65.
+        int getFixGap = duration / 1000;
+
+        rangeSeekbar.m = fixGap;
+        rangeSeekbar.f_3 = getFixGap;
+        rangeSeekbar.h = getFixGap;
+        rangeSeekbar.g = 0f;
+        rangeSeekbar.e = 0f;
+        rangeSeekbar.setLeft(0);
+        rangeSeekbar.setRight(12);
+        rangeSeekbar.b();
+        endTimeText.setText(formatTime(getFixGap));
+        // The initial cut end label shows fixGap, not the track length.
+        cutEndText.setText(formatTime(fixGap));
+
+        rangeSeekbar.setOnRangeSeekbarChangeListener(new CutValueListener(this));
+        rangeSeekbar.setOnRangeSeekbarFinalValueListener(new CutFinalValueListener(this));
+
+
+        return view;
+    }
+}

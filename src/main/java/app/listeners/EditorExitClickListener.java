@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.pribelio.videomaker.teluguvideomaker.ui.ActivityVideoEditor;
+
+/**
+ * Exit button of the go-back dialog. It closes the dialog, stops and releases playback, and
+ * finishes the editor.
+ */
+public class EditorExitClickListener implements View.OnClickListener {
+
+    public final ActivityVideoEditor editor;
+
+    public EditorExitClickListener(ActivityVideoEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        editor.goBackDialog.dismiss();
+        editor.showPreview();
+        editor.player.b.e(false);
+
+        if (editor.player != null) {
+            editor.player.b.stop();
+            editor.player.a();
+        }
+        editor.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.pribelio.videomaker.teluguvideomaker.ui.ActivityPreviewVideo;
+
+/**
+ * Calls downloader.a with downloadId, then cancels the dialog. cancel also triggers the dismiss
+ * listener, so if PreviewDismissListener is attached, downloader.a runs twice.
+ */
+public class PreviewCancelClickListener implements View.OnClickListener {
+    public final ActivityPreviewVideo preview;
+
+    public PreviewCancelClickListener(ActivityPreviewVideo preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        preview.downloader.a(preview.downloadId);
+        preview.downloadDialog.cancel();
+    }
+}

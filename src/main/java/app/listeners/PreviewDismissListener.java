@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.pribelio.videomaker.teluguvideomaker.ui.ActivityPreviewVideo;
+
+/**
+ * Any dismissal of the dialog passes downloadId to downloader.a, the same call the cancel button
+ * makes.
+ */
+public class PreviewDismissListener implements DialogInterface.OnDismissListener {
+    public final ActivityPreviewVideo preview;
+
+    public PreviewDismissListener(ActivityPreviewVideo preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        preview.downloader.a(preview.downloadId);
+    }
+}

@@ -1,0 +1,93 @@
+package app.listeners;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
+import com.pribelio.videomaker.teluguvideomaker.ui.ActivityPreviewVideo;
+
+import app.state.FileUtils;
+
+import f.e.a.a;
+
+import i.a.a.a.b;
+
+import java.io.File;
+
+/**
+ * Download callbacks for an effect archive. They show progress, then after an ad they extract the
+ * zip and play the effect.
+ */
+public class PreviewDownloadListener implements a {
+
+    public final ActivityPreviewVideo preview;
+
+    public PreviewDownloadListener(ActivityPreviewVideo preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public void a(int id, long l) {
+        Log.e("onStart: ", "");
+    }
+
+    @Override
+    public void b(int id, long downloaded, long total) {
+        // total must be above 0, or the division throws. 512 of 2048 bytes gives 25.
+        long percent = (downloaded * 100) / total;
+        Log.d("DOWNLOAD_PROGRESS", " " + percent);
+        int progress = (int) percent;
+        ProgressBar progressBar = preview.progressBar;
+        // Animates from the previous percent held in retryCount to the new one, and retryCount is
+        // then updated.
+        f.k.a.a quizAnimation = new f.k.a.a(progressBar, preview.retryCount, progress);
+        quizAnimation.setDuration(0);
+        progressBar.startAnimation(quizAnimation);
+        preview.retryCount = progress;
+    }
+
+    @Override
+    public void c(int id, String filePath) {//completed
+        // Extraction and everything after it wait until the ad's onComplete runs.
+        AdsManager.getInstance().showAd(preview, new AdsManager.AdCallback() {
+            @Override
+            public void onComplete() {
+                Log.e("onSuccess: ", "");
+                try {
+                    Toast.makeText(preview, "Downloaded successfully",
+                            Toast.LENGTH_LONG).show();
+                    // The target folder is the storage path plus fileName and a trailing
+                    // separator.
+                    String path = FileUtils.getStoragePath(preview) + preview.fileName + File.separator;
+                    try {
+                        b zipFile = new b(filePath);
+                        if (zipFile.b()) {
+                            zipFile.d("");
+                        }
+                        zipFile.a(path);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    boolean isDeleted = new File(filePath).delete();
+                    new StringBuilder().append(" ").append(isDeleted);
+                    preview.playEffect(preview.effect2);
+                    preview.downloadDialog.dismiss();
+
+                } catch (Error error) {
+                    Log.e("IOEXCEPTION: ", error.toString());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void d(int i) {
+        Log.e("onRetry: ", "");
+    }
+
+    @Override
+    public void e(int i, int i2, String s) {
+        Log.e("Failed Download: ", s);
+    }
+}

@@ -1,0 +1,493 @@
+package com.pribelio.videomaker.teluguvideomaker.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
+import com.pribelio.videomaker.teluguvideomaker.R;
+import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
+import com.pribelio.videomaker.teluguvideomaker.model.EffectClass;
+
+import d.v.u;
+
+import f.e.a.k_2;
+import f.e.a.q;
+import f.e.a.r;
+
+import f.j.b.a.d0;
+import f.j.b.a.i0.g_2;
+import f.j.b.a.l0.f_2;
+import f.j.b.a.p0.d_2;
+import f.j.b.a.p0.l_2;
+import f.j.b.a.p0.n;
+
+import app.state.FileUtils;
+import app.state.VideoBaseActivity;
+import app.listeners.DeleteVideoListener;
+import app.listeners.DismissDialogListener;
+import app.listeners.HidePreviewRunnable;
+import app.listeners.PreviewCancelClickListener;
+import app.listeners.PreviewDismissListener;
+import app.listeners.PreviewDownloadListener;
+import app.listeners.PreviewPlayerListener;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class ActivityPreviewVideo extends VideoBaseActivity {
+    public int currentWindow = 0;
+    public k_2 downloader;
+    public EffectClass effect2;
+    public String fileName = "";
+    public d0 player;
+    public PlayerView playerView;
+    public Handler handler2 = new Handler();
+    public boolean controlsVisible = true;
+    public ImageView pauseButton, playButton, shareButton, deleteButton;
+    public LinearLayout createButton;
+    public LinearLayout actionLayout;
+    public FrameLayout videoFrame;
+    public f_2 mediaSource;
+    public g_2 extractorsFactory;
+    public n httpDataSourceFactory;
+    public boolean isInitialized = false;
+    public f.j.b.a.n0.h_2 trackSelector;
+    public int retryCount = 0;
+    public String videoPath = "";
+    public long playbackPosition = 0L;
+    public AlertDialog downloadDialog;
+    public int downloadId;
+    public RoundedHorizontalProgressBar progressBar;
+    public Handler delayHandler = new Handler();
+    public ProgressBar loadingProgressBar;
+
+    /**
+     * Runs the same teardown whether or not ActivitySavedVideo.isActive is set. pauseVideo goes
+     * first, while player is still non-null, so the play/pause buttons are switched before the
+     * player is torn down. downloader is null for saved-file previews, hence the check.
+     */
+    public void stopAndRelease() {
+        if (ActivitySavedVideo.isActive) {
+            pauseVideo();
+            if (this.player != null) {
+                this.player.b.e(false);
+            }
+            k_2 downloadManager = this.downloader;
+            if (downloadManager != null) {
+                downloadManager.b();
+            }
+            if (this.player != null) {
+                this.player.b.stop();
+                this.player.a();
+            }
+            h.a();
+            return;
+        }
+        pauseVideo();
+        if (this.player != null) {
+            this.player.b.e(false);
+        }
+        k_2 downloadManager2 = this.downloader;
+        if (downloadManager2 != null) {
+            downloadManager2.b();
+        }
+        if (this.player != null) {
+            this.player.b.stop();
+            this.player.a();
+        }
+        h.a();
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.previewvideo_activity);
+        loadBanner(this, (LinearLayout) findViewById(R.id.admobBanner));
+        this.loadingProgressBar = (ProgressBar) findViewById(R.id.pb_loader);
+        this.pauseButton = (ImageView) findViewById(R.id.iv_pause);
+        this.deleteButton = (ImageView) findViewById(R.id.cv_delete);
+        // No "effect" extra means a saved file is being previewed. effect2 decides which buttons
+        // show and whether the download machinery is built.
+        this.effect2 = (EffectClass) l.a.e_2.a(getIntent().getParcelableExtra("effect"));
+        // For effects this is replaced by the effect's video URL, and later possibly by a local
+        // output.mp4.
+        this.videoPath = getIntent().getStringExtra("saved_file_path");
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final ActivityPreviewVideo activityPreviewVideo = ActivityPreviewVideo.this;
+                final Dialog dialog = new Dialog(activityPreviewVideo);
+                // A transparent background lets the dialog_delete layout draw its own shape.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // FEATURE_NO_TITLE (1) has to be requested before setContentView, or the window
+                // throws.
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_delete);
+                // Only the yes/no texts can close this dialog; back and outside touches are
+                // ignored.
+                dialog.setCancelable(false);
+                TextView textView = (TextView) dialog.findViewById(R.id.txt_no);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.txt_yes);
+                textView.setOnClickListener(new DismissDialogListener(activityPreviewVideo, dialog));
+                textView2.setOnClickListener(new DeleteVideoListener(activityPreviewVideo, dialog));
+                dialog.show();
+            }
+        });
+        this.createButton = (LinearLayout) findViewById(R.id.create_button);
+        this.createButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SuppressLint({"WrongConstant"})
+            public void onClick(View view) {
+                ActivityPreviewVideo activityPreviewVideo = ActivityPreviewVideo.this;
+                boolean added = false;
+                boolean granted = true;
+                // Both storage permissions must be granted (0 is PERMISSION_GRANTED). If either is
+                // missing, the user only sees a toast.
+                if (!(d.i.e.a.a(activityPreviewVideo, "android.permission.READ_EXTERNAL_STORAGE") == 0 && d.i.e.a.a(activityPreviewVideo, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+                    granted = false;
+                }
+                if (granted) {
+                    ActivityPreviewVideo activityPreviewVideo2 = ActivityPreviewVideo.this;
+                    d0 exoPlayer = activityPreviewVideo2.player;
+                    if (exoPlayer != null) {
+                        exoPlayer.b.e(false);
+                    }
+                    // fileName is filled in by LoadEffectTask. If the effect folder already
+                    // exists, the editor opens with no download.
+                    String str = FileUtils.getEffectsDirectory(activityPreviewVideo2) + activityPreviewVideo2.fileName;
+                    if (new File(str).exists()) {
+                        activityPreviewVideo2.openEditor(activityPreviewVideo2.effect2);
+                    } else {
+                        // downloadDialog is non-null here: it is built whenever effect2 is set,
+                        // and createButton is GONE otherwise.
+                        activityPreviewVideo2.downloadDialog.show();
+                        f.e.a.l_2.b downloadRequestBuilder = new f.e.a.l_2.b();
+                        Uri parse2 = Uri.parse(activityPreviewVideo2.effect2.getAsset_url());
+                        u.k(parse2, "uri == null");
+                        downloadRequestBuilder.b_3 = parse2;
+                        String scheme = parse2.getScheme();
+                        // Only http and https URLs are accepted. Anything else throws out of the
+                        // click handler before a request is queued.
+                        if (!"http".equals(scheme) && !"https".equals(scheme)) {
+                            throw new IllegalArgumentException("url should start with http or https");
+                        }
+                        downloadRequestBuilder.c = 5;
+                        TimeUnit timeUnit = TimeUnit.SECONDS;
+                        u.k(timeUnit, "unit == null");
+                        // 2 s gives 2000 ms, far below the Integer.MAX_VALUE limit checked next.
+                        long millis = timeUnit.toMillis(2L);
+                        if (millis > 2147483647L) {
+                            throw new IllegalArgumentException("interval too large");
+                        }
+                        downloadRequestBuilder.d = millis;
+                        TimeUnit timeUnit2 = TimeUnit.SECONDS;
+                        u.k(timeUnit2, "unit == null");
+                        // 1 s gives 1000 ms.
+                        long millis2 = timeUnit2.toMillis(1L);
+                        if (millis2 > 2147483647L) {
+                            throw new IllegalArgumentException("interval too large");
+                        }
+                        downloadRequestBuilder.h = millis2;
+                        downloadRequestBuilder.g = r.HIGH;
+                        downloadRequestBuilder.i = 1;
+                        // The target is <external storage root>/<download_directory>. mkdir
+                        // creates only that last level, which works because the root already
+                        // exists.
+                        StringBuilder t = new StringBuilder(Environment.getExternalStorageDirectory().toString());
+                        t.append(File.separator);
+                        t.append(activityPreviewVideo2.getResources().getString(R.string.download_directory));
+                        File file2 = new File(t.toString());
+                        if (!file2.exists()) {
+                            file2.mkdir();
+                        }
+                        StringBuilder t2 = new StringBuilder(file2.getAbsolutePath());
+                        t2.append(File.separator);
+                        t2.append(activityPreviewVideo2.fileName);
+                        k_2 downloadManager = activityPreviewVideo2.downloader;
+                        String destinationPath = t2.toString();
+                        // If fileName is still empty, the path names the download directory
+                        // itself, and this throws.
+                        if (new File(destinationPath).isDirectory()) {
+                            throw new IllegalArgumentException("destinationFilePath cannot be a directory");
+                        }
+                        downloadRequestBuilder.f_3 = destinationPath;
+                        downloadRequestBuilder.j = new PreviewDownloadListener(activityPreviewVideo2);
+                        f.e.a.l_2 downloadRequest = new f.e.a.l_2(downloadRequestBuilder, null);
+                        u.k(downloadRequest, "request == null");
+                        String uri = downloadRequest.h.toString();
+                        // A request whose URL the dispatcher already knows is not queued again,
+                        // and downloadId stays -1.
+                        boolean exists = downloadManager.e.a(Uri.parse(uri)) != f.e.a.n.INVALID;
+                        int id = -1;
+                        if (!exists) {
+                            downloadRequest.f_3 = downloadManager.a;
+                            downloadRequest.q = downloadManager.b.copy();
+                            f.e.a.m_2 downloadDispatcher = downloadManager.e;
+                            int requestId = downloadRequest.b_3;
+                            // Status of an already queued request with the same id, if any
+                            f.e.a.n status = f.e.a.n.INVALID;
+                            // Scanned under the list's own lock so a concurrent add cannot change
+                            // it mid-iteration.
+                            synchronized (downloadDispatcher.a) {
+                                for (f.e.a.l_2 queued : downloadDispatcher.a) {
+                                    if (queued.b_3 == requestId) {
+                                        status = queued.g;
+                                        break;
+                                    }
+                                }
+                            }
+                            // Queued only if no pending request has the same id and the URL is
+                            // unknown. Otherwise the warning is logged and nothing changes.
+                            if (status == f.e.a.n.INVALID && downloadDispatcher.a(downloadRequest.h) == f.e.a.n.INVALID) {
+                                downloadRequest.m = downloadDispatcher;
+                                // A negative id means none was assigned, so the next value of the
+                                // dispatcher's counter is taken.
+                                if (downloadRequest.b_3 < 0) {
+                                    downloadRequest.b_3 = downloadDispatcher.e.incrementAndGet();
+                                }
+                                synchronized (downloadDispatcher.a) {
+                                    downloadDispatcher.a.add(downloadRequest);
+                                }
+                                downloadDispatcher.b.add(downloadRequest);
+                                added = true;
+                            } else {
+                                Log.w("m", "the download requst is in downloading");
+                            }
+                            if (added) {
+                                id = downloadRequest.b_3;
+                            }
+                        }
+                        // -1 when nothing was queued (duplicate URL or same id), otherwise the new
+                        // request's id.
+                        activityPreviewVideo2.downloadId = id;
+                    }
+                } else {
+                    Activity activity = ActivityPreviewVideo.this;
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(activity, activity.getString(R.string.no_permission_text), 1).show();
+                }
+            }
+        });
+        ((RelativeLayout) findViewById(R.id.ib_icon_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActivityPreviewVideo.this.stopAndRelease();
+            }
+        });
+        this.playButton = (ImageView) findViewById(R.id.iv_play);
+        this.videoFrame = (FrameLayout) findViewById(R.id.fm_video_frame);
+        this.playerView = (PlayerView) findViewById(R.id.pv_video_player);
+        this.shareButton = (ImageView) findViewById(R.id.cv_share);
+        this.actionLayout = (LinearLayout) findViewById(R.id.ll_video_action);
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Shares whatever videoPath holds, as an mp4 stream, through the system chooser.
+                File file = new File(ActivityPreviewVideo.this.videoPath);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("video/mp4");
+                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(file))));
+                ActivityPreviewVideo.this.startActivity(Intent.createChooser(intent, "Share Magical Video With"));
+            }
+        });
+        ((Button) findViewById(R.id.bt_full_player)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActivityPreviewVideo activityPreviewVideo = ActivityPreviewVideo.this;
+                // controlsVisible true means the video is playing, so a tap pauses. Otherwise
+                // playback resumes, and HidePreviewRunnable is posted 1000 ms later. Visibility 8
+                // is GONE and 0 is VISIBLE.
+                if (activityPreviewVideo.controlsVisible) {
+                    activityPreviewVideo.pauseVideo();
+                } else {
+                    activityPreviewVideo.playButton.setVisibility(8);
+                    activityPreviewVideo.pauseButton.setVisibility(0);
+                    activityPreviewVideo.player.b.e(true);
+                    new Handler().postDelayed(new HidePreviewRunnable(activityPreviewVideo), 1000);
+                }
+                // XOR with true flips the flag after either branch.
+                ActivityPreviewVideo.this.controlsVisible ^= true;
+            }
+        });
+        EffectClass effectClass = this.effect2;
+        // Saved file: show share/delete, hide create, and start the player right away. Effect:
+        // play its video_url, and let LoadEffectTask swap in a local copy before starting the
+        // player.
+        if (effectClass == null) {
+            this.actionLayout.setVisibility(View.VISIBLE);
+            this.createButton.setVisibility(View.GONE);
+            initializePlayer();
+        } else {
+            this.videoPath = effectClass.getVideo_url();
+            this.actionLayout.setVisibility(View.GONE);
+            new LoadEffectTask().execute(new Void[0]);
+        }
+        // The downloader, download dialog and progressBar exist only for effects. For saved files
+        // they stay null.
+        if (this.effect2 != null) {
+            k_2.a downloadManagerBuilder2 = new k_2.a();
+            downloadManagerBuilder2.a = this;
+            q okHttpDownloader = new q(new j.d0(new j.d0.a()));
+            downloadManagerBuilder2.b = okHttpDownloader;
+            downloadManagerBuilder2.c = 3;
+            this.downloader = new k_2(downloadManagerBuilder2);
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+            View inflate2 = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.download_dialog, null);
+            builder2.setView(inflate2);
+            this.downloadDialog = builder2.create();
+            // Neither back nor an outside touch dismisses the download dialog; only txt_cancel
+            // ends it.
+            this.downloadDialog.setCanceledOnTouchOutside(false);
+            this.downloadDialog.setCancelable(false);
+            this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            AdsManager.getInstance().loadNativeAd(this, (LinearLayout) inflate2.findViewById(R.id.native_ad_container));
+            this.downloadDialog.setOnDismissListener(new PreviewDismissListener(this));
+            ((TextView) inflate2.findViewById(R.id.tv_effect_name)).setText(this.effect2.getName());
+            this.progressBar = (RoundedHorizontalProgressBar) inflate2.findViewById(R.id.rh_progress_bar);
+            ((TextView) inflate2.findViewById(R.id.txt_cancel)).setOnClickListener(new PreviewCancelClickListener(this));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops every pending runnable on both handlers so none runs after the activity is gone.
+        this.handler2.removeCallbacksAndMessages((Object) null);
+        this.delayHandler.removeCallbacksAndMessages((Object) null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pauseVideo();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back runs the same teardown as the back icon instead of the default behavior.
+        stopAndRelease();
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void pauseVideo() {
+        // Without a player the buttons are left untouched. Otherwise play is shown, then hidden
+        // again 1000 ms later.
+        if (this.player != null) {
+            this.pauseButton.setVisibility(8);
+            this.playButton.setVisibility(0);
+            this.player.b.e(false);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ActivityPreviewVideo.this.playButton.setVisibility(8);
+                }
+            }, 1000);
+        }
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void initializePlayer() {
+        // A failure while creating the player is only logged; execution continues with the media
+        // source setup.
+        try {
+            this.player = u.f0(this, this.trackSelector = new f.j.b.a.n0.c_2(new f.j.b.a.n0.a.a_2(new d_2() {
+                @Override
+                public long a() {
+                    return 0L;
+                }
+            })));
+        } catch (Exception e) {
+            StringBuilder t = new StringBuilder("exp_player");
+            t.append(e.toString());
+            Log.e("videoActivity", t.toString());
+        }
+        this.httpDataSourceFactory = new n("exoplayer_video");
+        this.extractorsFactory = new f.j.b.a.i0.c_2();
+        Uri parse = Uri.parse(this.videoPath);
+        // videoPath naming an existing file is read from disk. Any other value, such as the
+        // effect's URL, goes through the HTTP data source.
+        if (new File(parse.toString()).exists()) {
+            this.mediaSource = new f.j.b.a.l0.d_2(parse, new l_2(this, "ua"), new f.j.b.a.i0.c_2(), null, null);
+        } else {
+            this.mediaSource = new f.j.b.a.l0.d_2(parse, this.httpDataSourceFactory, this.extractorsFactory, null, null);
+        }
+        this.playerView.setPlayer(this.player);
+        d0 exoPlayer = this.player;
+        f_2 mediaSource2 = this.mediaSource;
+        exoPlayer.b.b(mediaSource2, true, false);
+
+        this.player.b.o(2);
+        this.player.b.e(true);
+        this.player.b.q(new PreviewPlayerListener(this));
+        this.player.b.i(this.currentWindow, this.playbackPosition);
+        d0 exoPlayer2 = this.player;
+        exoPlayer2.b.b(this.mediaSource, true, false);
+    }
+
+    /**
+     * Resolves the effect's folder name off the main thread and prefers a local output.mp4 over
+     * the remote URL. It then starts the player on the main thread.
+     */
+    private class LoadEffectTask extends AsyncTask<Void, Void, Void> {
+        private LoadEffectTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(Void[] ignored) {
+            EffectClass effectClass = ActivityPreviewVideo.this.effect2;
+            if (effectClass != null) {
+                // fileName is shared with the create-button handler, which builds both the effects
+                // path and the download path from it.
+                ActivityPreviewVideo.this.fileName = FileUtils.getFolderName(effectClass.getAsset_name());
+                File file = new File(FileUtils.getEffectsDirectory(ActivityPreviewVideo.this) + ActivityPreviewVideo.this.fileName);
+                // No folder means the effect was never extracted. videoPath keeps the remote URL
+                // and the player streams it.
+                if (!file.exists()) {
+                    return null;
+                }
+                for (File file2 : file.listFiles()) {
+                    // Only a file named exactly output.mp4 is used; other files in the folder are
+                    // ignored.
+                    if (file2.getName().equals("output.mp4")) {
+                        ActivityPreviewVideo.this.videoPath = file2.getAbsolutePath();
+                        return null;
+                    }
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void ignored) {
+            // Always reached, found or not, so the player starts once the lookup ends.
+            ActivityPreviewVideo.this.initializePlayer();
+        }
+    }
+}

@@ -1,0 +1,380 @@
+package com.pribelio.videomaker.teluguvideomaker.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.pribelio.videomaker.teluguvideomaker.R;
+import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
+import com.pribelio.videomaker.teluguvideomaker.contoller.CustomTextView;
+import com.pribelio.videomaker.teluguvideomaker.model.EffectClass;
+
+import d.v.u;
+
+import f.j.b.a.d0;
+import f.j.b.a.i0.g_2;
+import f.j.b.a.l0.f_2;
+import f.j.b.a.n0.h_2;
+import f.j.b.a.p0.d_2;
+import f.j.b.a.p0.l_2;
+import f.j.b.a.p0.n;
+
+import app.listeners.FacebookClickListener;
+import app.listeners.HideProgressRunnable;
+import app.listeners.InstagramClickListener;
+import app.listeners.MoreClickListener;
+import app.listeners.PlaybackStateListener;
+import app.listeners.SharePlayerPauseListener;
+import app.listeners.ShareCloseAndResetListener;
+import app.listeners.ShareCloseListener;
+import app.listeners.ShareExitListener;
+import app.listeners.WhatsappClickListener;
+import app.state.FileUtils;
+import app.state.VideoBaseActivity;
+
+import l.a.e_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+public class ActivityShareVideo extends VideoBaseActivity {
+    public ImageView whatsappButton;
+    public ImageView facebookButton;
+    public ImageView instagramButton;
+    public ImageView moreButton;
+    public PlayerView playerView;
+    public d0 player;
+    public h_2 trackSelector;
+    public Handler videoHandler = new Handler();
+    public Handler backHandler = new Handler();
+    public ImageView playButton;
+    public ImageView pauseButton;
+    public EffectClass effect3;
+    public LinearLayout downloadButton;
+    public LinearLayout creationButton;
+    public f_2 mediaSource;
+    public int windowIndex = 0;
+    public boolean playing = true;
+    public boolean saved = false;
+    public long positionMs = 0;
+    public Handler playbackHandler = new Handler();
+    public g_2 extractorsFactory;
+    public CardView playerParent;
+    public String videoPath = "";
+    public String exportPath;
+    public Dialog exitDialog;
+    public n dataSourceFactory;
+    public Dialog goBackDialog;
+
+    /**
+     * Used by the back button once the video is saved; unlike onBackPressed it sets its flags from
+     * a raw constant.
+     */
+    @SuppressLint("WrongConstant")
+    public void openMyAdvertisement() {
+        Intent intent2 = new Intent(this, ActivityMyAdvertisement.class);
+        intent2.setFlags(268468224);
+        startActivity(intent2);
+    }
+
+
+    /**
+     * Does nothing when no player exists. The play icon stays visible for one second and is then
+     * hidden. The playing flag is left unchanged.
+     */
+    @SuppressLint("WrongConstant")
+    public void pausePlayback() {
+        if (player != null) {
+            pauseButton.setVisibility(8);
+            playButton.setVisibility(0);
+            player.b.e(false);
+            new Handler().postDelayed(new Runnable() {
+                public final void run() {
+                    playButton.setVisibility(8);
+                }
+            }, 1000);
+        }
+    }
+
+    /**
+     * Copies the current video to a fresh export path, deletes the source and reloads the player
+     * on the copy. Any IOException is only logged.
+     */
+    public void saveVideo() {
+        FileInputStream in = null;
+        FileOutputStream out = null;
+        try {
+            saved = true;
+            String finalPath = exportPath = FileUtils.newExportPath(this);
+            String initialPath = videoPath;
+            in = new FileInputStream(initialPath);
+            out = new FileOutputStream(finalPath);
+
+            FileChannel inChannel = in.getChannel();
+            FileChannel outChannel = out.getChannel();
+
+            // The whole file is copied from offset 0 through the channels, without an intermediate
+            // buffer.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+            in.close();
+            out.close();
+
+            File finalFile = new File(finalPath);
+            // The media scanner broadcast with a file Uri makes the new copy visible to gallery
+            // apps.
+            Intent intent =
+                    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(finalFile);
+            intent.setData(contentUri);
+            sendBroadcast(intent);
+
+            boolean deleted = (new File(videoPath)).delete();
+            new StringBuilder().append("").append(deleted);
+
+            // From here on videoPath names the exported copy, so the toasts and the reloaded
+            // player both use the new file.
+            videoPath = exportPath;
+            player.b.stop();
+            player = null;
+            initPlayer();
+
+        } catch (IOException ex) {
+            Log.e("Error: ", ex.toString());
+        }
+
+    }
+
+    /**
+     * Builds a new player for videoPath and attaches it to playerView. playerView must already be
+     * assigned, so onCreate calls this only after findViewById.
+     */
+    public void initPlayer() {
+        try {
+            // Bandwidth meter that always reports a zero bitrate estimate
+            d_2 bandwidthMeter = new d_2() {
+                @Override
+                public long a() {
+                    return 0L;
+                }
+            };
+            f.j.b.a.n0.a.a_2 videoTrackSelectionFactory = new f.j.b.a.n0.a.a_2(bandwidthMeter);
+            trackSelector = new f.j.b.a.n0.c_2(videoTrackSelectionFactory);
+            // A failure here is swallowed, so player keeps whatever value it had before.
+            player = u.f0(this, trackSelector);
+        } catch (Exception e) {
+            new StringBuilder().append("exp_player").append(e.toString());
+        }
+
+        dataSourceFactory =
+                new n("exoplayer_video");
+        extractorsFactory = new f.j.b.a.i0.c_2();
+
+        // A path that exists on disk gets a different data source factory from any other value of
+        // videoPath.
+        if (new File(Uri.parse(videoPath).toString()).exists())
+            mediaSource = new f.j.b.a.l0.d_2(Uri.parse(videoPath),
+                    new l_2(this, "ua"), new f.j.b.a.i0.c_2(), null, null);
+        else
+            mediaSource = new f.j.b.a.l0.d_2(Uri.parse(videoPath),
+                    dataSourceFactory, extractorsFactory, null, null);
+
+
+        playerView.setPlayer(player);
+        player.b.b(mediaSource, true, false);
+        player.b.e(true);
+        player.b.q(new PlaybackStateListener(this));
+        // Nothing in this class changes windowIndex or positionMs from 0.
+        player.b.i(windowIndex, positionMs);
+        player.b.b(mediaSource, true, false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(getApplicationContext(), ActivityMyAdvertisement.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.exportmagicalvideo_activity);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        LinearLayout adsBanner = (LinearLayout) findViewById(R.id.admobBanner);
+        loadBanner(this, adsBanner);
+        CustomTextView customTextView = (CustomTextView) findViewById(R.id.txt_creation);
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animblink);
+        customTextView.setAnimation(anim);
+        downloadButton = findViewById(R.id.iv_download);
+        pauseButton = findViewById(R.id.iv_pause);
+        playButton = findViewById(R.id.iv_play);
+        playerParent = findViewById(R.id.cv_player_parent);
+        playerView = findViewById(R.id.pv_video_player);
+
+        Button bt_full_player = findViewById(R.id.bt_full_player);
+
+        PreferenceManager.getDefaultSharedPreferences(this);
+        effect3 = (EffectClass) e_2.a(getIntent().getParcelableExtra("effect"));
+        videoPath = getIntent().getStringExtra("saved_file_path");
+
+        // A width of 540 gets a 9:16 frame sized from the screen height. For example, 2000 px
+        // minus 254 dp (say 762 px) gives 1238, and 1238 * 9 / 16 = 696 after integer division.
+        if (effect3.getWidth() == 540) {
+            DisplayMetrics dm = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(dm);
+            int paramsHeight = (dm.heightPixels - FileUtils.dpToPx(this, 254));
+            int paramsWidth = (paramsHeight * 9) / 16;
+
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) playerParent.getLayoutParams();
+            marginParams.width = paramsWidth;
+            marginParams.height = paramsHeight;
+            playerParent.setLayoutParams(marginParams);
+        } else {
+            // Any other width gets a 16:9 frame sized from the screen width. For example, 1080 px
+            // minus 32 dp (say 84 px) gives 996, and 996 * 9 / 16 = 560.
+            DisplayMetrics dm = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(dm);
+            int paramsWidth = (dm.widthPixels - FileUtils.dpToPx(this, 32));
+            int paramsHeight = (paramsWidth * 9) / 16;
+
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) playerParent.getLayoutParams();
+            marginParams.width = paramsWidth;
+            marginParams.height = paramsHeight;
+            playerParent.setLayoutParams(marginParams);
+        }
+
+
+        // Both dialogs are not cancelable, so only their yes and no buttons close them.
+        exitDialog = new Dialog(this);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitDialog.setContentView(R.layout.dialog_without_save);
+        exitDialog.setCancelable(false);
+        TextView noButton = exitDialog.findViewById(R.id.txt_no);
+        noButton.setOnClickListener(new ShareCloseListener(this));
+        TextView yesButton = exitDialog.findViewById(R.id.txt_yes);
+        yesButton.setOnClickListener(new ShareCloseAndResetListener(this));
+
+        goBackDialog = new Dialog(this);
+        goBackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        goBackDialog.setContentView(R.layout.dialog_go_back);
+        goBackDialog.setCancelable(false);
+        TextView buttonNo = goBackDialog.findViewById(R.id.txt_no);
+        buttonNo.setOnClickListener(new SharePlayerPauseListener(this));
+        TextView buttonYes = goBackDialog.findViewById(R.id.txt_yes);
+        buttonYes.setOnClickListener(new ShareExitListener(this));
+
+        // This must run after videoPath is read from the intent, because the player is built from
+        // that path.
+        initPlayer();
+
+        whatsappButton = findViewById(R.id.iv_whatsapp);
+        facebookButton = findViewById(R.id.iv_facebook);
+        instagramButton = findViewById(R.id.iv_instagram);
+        moreButton = findViewById(R.id.iv_more);
+        facebookButton.setOnClickListener(new FacebookClickListener(this));
+        whatsappButton.setOnClickListener(new WhatsappClickListener(this));
+        instagramButton.setOnClickListener(new InstagramClickListener(this));
+        moreButton.setOnClickListener(new MoreClickListener(this));
+
+        bt_full_player.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View param1View) {
+                // The flag is flipped after acting, so it always describes the state before the
+                // next tap.
+                if (playing) {
+                    pausePlayback();
+                } else {
+                    playButton.setVisibility(8);
+                    pauseButton.setVisibility(0);
+                    player.b.e(true);
+                    new Handler().postDelayed(new HideProgressRunnable(ActivityShareVideo.this), 1000);
+                }
+
+                playing = !playing;
+            }
+        });
+
+
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View param1View) {
+                // Once saved, back leaves at once. Otherwise playback is paused and the discard
+                // question is shown.
+                if (saved) {
+                    openMyAdvertisement();
+                } else {
+                    pausePlayback();
+                    exitDialog.show();
+                }
+            }
+        });
+
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View param1View) {
+                AdsManager.getInstance().showAd(ActivityShareVideo.this, new AdsManager.AdCallback() {
+                    @Override
+                    public void onAdClosed() {
+                        // The save or report step runs only after the ad is closed. A second tap
+                        // after saving only repeats the path.
+                        if (saved)
+                            Toast.makeText(ActivityShareVideo.this, getString(R.string.video_is_saved) + " " + ActivityShareVideo.this.videoPath, Toast.LENGTH_LONG).show();
+                        else {
+                            saveVideo();
+                            // This reads videoPath after saveVideo, so it shows the export path
+                            // rather than the source.
+                            Toast.makeText(ActivityShareVideo.this, "Video Saved to " + videoPath, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+        });
+
+        creationButton = findViewById(R.id.btn_creation);
+
+        creationButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View param1View) {
+                Intent intent5 = new Intent(ActivityShareVideo.this, ActivitySavedVideo.class);
+
+                startActivity(intent5);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This clears callbacks only on these three handlers. Handlers created inline elsewhere in
+        // this class are not cleared.
+        videoHandler.removeCallbacksAndMessages(null);
+        playbackHandler.removeCallbacksAndMessages(null);
+        backHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onPause() {
+        // Leaving the screen always runs the pause path, whatever the playing flag says.
+        super.onPause();
+        pausePlayback();
+    }
+}
