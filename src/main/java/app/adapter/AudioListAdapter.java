@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.model.AudioClass;
 
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Adapter for audio rows. context must be an ActivityMagicalAudioList, because both click
  * listeners cast it to that type.
  */
-public class AudioListAdapter extends RecyclerView.d_2 {
+public class AudioListAdapter extends RecyclerView.Adapter {
     public Context context;
     /**
      * -1 means no row shows the pause icon and use button.
@@ -38,7 +40,7 @@ public class AudioListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (this.audioList != null) {
             return this.audioList.size();
         }
@@ -47,7 +49,7 @@ public class AudioListAdapter extends RecyclerView.d_2 {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void c(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AudioViewHolder holder = (AudioViewHolder) viewHolder;
         AudioClass audioData = this.audioList.get(position);
         holder.titleText.setText(audioData.getAudioName());
@@ -57,9 +59,9 @@ public class AudioListAdapter extends RecyclerView.d_2 {
             // Image load errors are only logged, so one bad URI does not stop the row from
             // binding.
             try {
-                f.d.a.k_2 requestManager = f.d.a.b.f(context);
+                RequestManager requestManager = Glide.with(context);
                 Uri image = audioData.getImage();
-                ((f.d.a.j_2) requestManager.k().B(image).c()).A(holder.backgroundImage);
+                requestManager.asDrawable().load(image).centerCrop().into(holder.backgroundImage);
             } catch (Exception e) {
                 Log.e("Errr: ", e.toString());
             }
@@ -77,12 +79,12 @@ public class AudioListAdapter extends RecyclerView.d_2 {
         }
         final int itemPosition = position;
         // Listeners are recreated on every bind, so each captures the position being bound now.
-        holder.a_4.setOnClickListener(new AudioPlayClickListener(this, itemPosition));
+        holder.itemView.setOnClickListener(new AudioPlayClickListener(this, itemPosition));
         holder.useCard.setOnClickListener(new AudioPickClickListener(this, itemPosition));
     }
 
     @Override
-    public AudioViewHolder d(ViewGroup parent, int viewType) {
+    public AudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AudioViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.audio_list_adapter, parent, false));
     }
 
@@ -91,10 +93,10 @@ public class AudioListAdapter extends RecyclerView.d_2 {
      */
     public void updateSelection(int presentPosition, int lastPosition) {
         this.selectedPosition = presentPosition;
-        a_4.b();
+        notifyDataSetChanged();
     }
 
-    public class AudioViewHolder extends RecyclerView.a0 {
+    public class AudioViewHolder extends RecyclerView.ViewHolder {
         public TextView albumText;
         public ImageView backgroundImage;
         public ImageView playIcon;

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.pribelio.videomaker.teluguvideomaker.R;
 
 import java.util.ArrayList;
@@ -18,7 +22,7 @@ import java.util.ArrayList;
  * Shows the picked image paths. context must be an ActivityVideoEditor, because the click listener
  * casts it to that type.
  */
-public class ImageSelectionAdapter extends RecyclerView.d_2 {
+public class ImageSelectionAdapter extends RecyclerView.Adapter {
 
     public Context context;
     /**
@@ -32,7 +36,7 @@ public class ImageSelectionAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (imagePaths != null) {
             return imagePaths.size();
         }
@@ -41,32 +45,26 @@ public class ImageSelectionAdapter extends RecyclerView.d_2 {
 
 
     @Override
-    public void c(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
         // The builder is created before the options so the shared options can be applied to it
         // below.
-        f.d.a.j_2<Drawable> requestBuilder = f.d.a.b.f(context).m(imagePaths.get(position));
-        // Lazily creates the shared request options
-        if (f.d.a.s.f_2.C == null) {
-            f.d.a.s.f_2 sharedOptions = new f.d.a.s.f_2().c();
-            sharedOptions.b();
-            f.d.a.s.f_2.C = sharedOptions;
-        }
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imagePaths.get(position));
         // A time-based signature makes every bind load the image afresh
-        ((f.d.a.j_2) requestBuilder.a(f.d.a.s.f_2.C)
-                .n(new f.d.a.t.d_2(String.valueOf(System.currentTimeMillis()))))
-                .A(holder.selectedImage);
+        requestBuilder.apply(RequestOptions.centerCropTransform())
+                .signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))
+                .into(holder.selectedImage);
         // Tapping an image reopens the picker to replace that same slot.
         holder.selectedImage.setOnClickListener(new ImagePickClickListener(this, position));
 
     }
 
     @Override
-    public ImageViewHolder d(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_selection_adapter_layout, parent, false));
     }
 
-    public class ImageViewHolder extends RecyclerView.a0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView selectedImage;
         public FrameLayout selectFrame;
 

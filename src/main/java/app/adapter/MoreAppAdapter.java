@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.model.MoreAppModel;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Shows other apps. Keeps the caller's list itself, so changes to that list appear after a
  * refresh.
  */
-public class MoreAppAdapter extends RecyclerView.d_2 {
+public class MoreAppAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<MoreAppModel> apps;
 
@@ -29,12 +30,12 @@ public class MoreAppAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.apps != null ? this.apps.size() : 0;
     }
 
     @Override
-    public void c(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MoreAppViewHolder holder = (MoreAppViewHolder) viewHolder;
         MoreAppModel data = this.apps.get(position);
         holder.nameText.setText(data.getName());
@@ -42,20 +43,20 @@ public class MoreAppAdapter extends RecyclerView.d_2 {
         // marquee.
         holder.nameText.setSelected(true);
 
-        f.d.a.b.f(this.context)
-                .m(data.getLogo())
-                .A(holder.logoImage);
+        Glide.with(this.context)
+                .load(data.getLogo())
+                .into(holder.logoImage);
         // The whole card is the tap target, not only the name.
         holder.cardLayout.setOnClickListener(new MoreAppClickListener(this, position));
     }
 
     @Override
-    public MoreAppViewHolder d(ViewGroup parent, int viewType) {
+    public MoreAppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the root's layout_* attributes from the row layout.
         return new MoreAppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_more_app, null));
     }
 
-    public class MoreAppViewHolder extends RecyclerView.a0 {
+    public class MoreAppViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameText;
         public ImageView logoImage;

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.VideoFeedManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.di.ActivityShortVideoCategory;
 
 /**
  * Lists language categories from VideoFeedManager's static languageIcons and languageNames arrays.
  */
-public class ShortCategoryAdapter extends RecyclerView.d_2 {
+public class ShortCategoryAdapter extends RecyclerView.Adapter {
     public ActivityShortVideoCategory activity;
     public CategoryListener listener;
 
@@ -27,7 +34,7 @@ public class ShortCategoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         VideoFeedManager.getInstance();
         int length;
         if (VideoFeedManager.languageIcons != null) {
@@ -40,16 +47,16 @@ public class ShortCategoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void c(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-        f.d.a.k_2 requestManager = f.d.a.b.g(this.activity);
+        RequestManager requestManager = Glide.with(this.activity);
         VideoFeedManager.getInstance();
         // Reads the static arrays by position, so they must not shrink while the list is shown.
         Integer icon = VideoFeedManager.languageIcons[position];
-        f.d.a.j_2 baseBuilder = requestManager.k();
-        f.d.a.j_2 build = baseBuilder.B(icon);
-        f.d.a.o.m_2 key = f.d.a.t.a.c(baseBuilder.C);
-        build.a((f.d.a.s.f_2) new f.d.a.s.f_2().n(key)).A(holder.thumbImage);
+        RequestBuilder<Drawable> baseBuilder = requestManager.asDrawable();
+        RequestBuilder<Drawable> build = baseBuilder.load(icon);
+        Key key = ApplicationVersionSignature.obtain(this.activity);
+        build.apply(new RequestOptions().signature(key)).into(holder.thumbImage);
         TextView textView = holder.nameText;
         VideoFeedManager.getInstance();
         textView.setText(VideoFeedManager.languageNames[position]);
@@ -58,7 +65,7 @@ public class ShortCategoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public CategoryViewHolder d(ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the root's layout_* attributes from the item layout.
         return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.catlistitem, null));
     }
@@ -67,7 +74,7 @@ public class ShortCategoryAdapter extends RecyclerView.d_2 {
     public interface CategoryListener {
     }
 
-    public class CategoryViewHolder extends RecyclerView.a0 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public ImageView thumbImage;
 

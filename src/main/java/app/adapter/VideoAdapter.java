@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.di.MainActivity;
 import com.pribelio.videomaker.teluguvideomaker.model.videoinfo;
@@ -67,8 +68,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         // Holds whichever item was bound most recently, not the one tapped; clicks carry their own
         // position instead.
         currentVideo = videos.get(position);
-        f.d.a.b.g(activity).m(currentVideo.thumbnail_original).A(holder.thumbImage);
-        f.d.a.b.g(activity).m(currentVideo.thumbnail).A(holder.profileImage);
+        Glide.with(activity).load(currentVideo.thumbnail_original).into(holder.thumbImage);
+        Glide.with(activity).load(currentVideo.thumbnail).into(holder.profileImage);
         holder.username.setText(currentVideo.user);
         // The position is fixed at bind time and handed to the click handler.
         holder.cardView.setOnClickListener(new AdGatedClickListener(this, position));
@@ -76,7 +77,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         if (position == getItemCount() - 1) {
             // This runs every time the last row is rebound, for example on scrolling back, so the
             // loader can be asked repeatedly.
-            VideoFeedManager.loadVideos(new MainLoadListener(activity), activity);
+            VideoFeedManager.fetchVideos(new MainLoadListener(activity), activity);
         }
     }
 

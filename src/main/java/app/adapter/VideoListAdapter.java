@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.FileUtils;
 
+import com.bumptech.glide.Glide;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.model.EffectClass;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Two-column grid of video thumbnails. Shows savedPaths when isSaved is true and effects
  * otherwise. context must be an Activity.
  */
-public class VideoListAdapter extends RecyclerView.d_2 {
+public class VideoListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<EffectClass> effects;
@@ -39,7 +40,7 @@ public class VideoListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count follows the mode, so only the list for that mode needs filling.
         if (this.isSaved) {
             return this.savedPaths.size();
@@ -49,7 +50,7 @@ public class VideoListAdapter extends RecyclerView.d_2 {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void c(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
             VideoViewHolder holder = (VideoViewHolder) viewHolder;
             int effectHeight;
@@ -76,7 +77,7 @@ public class VideoListAdapter extends RecyclerView.d_2 {
                     layoutParams.height = savedHeight;
                     mediaMetadataRetriever.release();
                     holder.thumbImage.setLayoutParams(layoutParams);
-                    ((f.d.a.j_2) f.d.a.b.f(this.context).m(this.savedPaths.get(position).toString()).c()).A(holder.thumbImage);
+                    Glide.with(this.context).load(this.savedPaths.get(position).toString()).centerCrop().into(holder.thumbImage);
                     // 8 is View.GONE. Saved items show no title and no gradient.
                     holder.titleText.setVisibility(8);
                     holder.gradientView.setVisibility(8);
@@ -92,9 +93,9 @@ public class VideoListAdapter extends RecyclerView.d_2 {
                     // Only width 960 gets the horizontal placeholder. Every other width gets the
                     // vertical one.
                     if (effectdata.getWidth() == 960) {
-                        ((f.d.a.j_2) f.d.a.b.f(this.context).m(effectdata.getImage_url()).j(R.drawable.h_place)).A(holder.thumbImage);
+                        Glide.with(this.context).load(effectdata.getImage_url()).placeholder(R.drawable.h_place).into(holder.thumbImage);
                     } else {
-                        ((f.d.a.j_2) f.d.a.b.f(this.context).m(effectdata.getImage_url()).j(R.drawable.verticle_placeholder)).A(holder.thumbImage);
+                        Glide.with(this.context).load(effectdata.getImage_url()).placeholder(R.drawable.verticle_placeholder).into(holder.thumbImage);
                     }
                     holder.titleText.setText(effectdata.getName());
                 }
@@ -109,7 +110,7 @@ public class VideoListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public VideoViewHolder d(ViewGroup parent, int viewType) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_adapter, parent, false));
     }
 
@@ -121,7 +122,7 @@ public class VideoListAdapter extends RecyclerView.d_2 {
         throw (T) throwable;
     }
 
-    public class VideoViewHolder extends RecyclerView.a0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public View gradientView;
         public ImageView thumbImage;
         public TextView titleText;

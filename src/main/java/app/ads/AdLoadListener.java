@@ -6,13 +6,13 @@ import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
 import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager.AdCallback;
 import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager.AdsManagerHolder;
 
-import f.j.b.b.a.a;
-import f.j.b.b.a.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Ad outcome callbacks. Every outcome dismisses the loading indicator before doing anything else.
  */
-public class AdLoadListener extends k_2 {
+public class AdLoadListener extends FullScreenContentCallback {
     public final AdsManagerHolder holder;
 
     public AdLoadListener(AdsManagerHolder holder) {
@@ -20,7 +20,7 @@ public class AdLoadListener extends k_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         holder.adsManager.dismissLoading();
         AdCallback adCallback = holder.adsManager.adCallback;
         // Clearing the callback after it runs means a later completion cannot run it a second
@@ -40,13 +40,13 @@ public class AdLoadListener extends k_2 {
     }
 
     @Override
-    public void b(a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         holder.adsManager.dismissLoading();
         holder.adsManager.onLoadFailed(holder.activity);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         holder.adsManager.dismissLoading();
     }
 }

@@ -4,24 +4,26 @@ import android.widget.LinearLayout;
 
 import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
 
-import f.j.b.b.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Banner listener that puts the loaded adView into container. The other callbacks leave the
  * container as it is.
  */
-public class BannerAdHolder extends f.j.b.b.a.c_2 {
+public class BannerAdHolder extends AdListener {
     public final LinearLayout container;
-    public final f.j.b.b.a.h_2 adView;
+    public final AdView adView;
 
-    public BannerAdHolder(AdsManager adsManager, LinearLayout container, f.j.b.b.a.h_2 adView) {
+    public BannerAdHolder(AdsManager adsManager, LinearLayout container, AdView adView) {
         this.container = container;
         this.adView = adView;
     }
 
     // Replaces the container's content with the loaded banner
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // Clearing first leaves exactly one banner. It also detaches adView if it was already
         // here, since addView throws for a view that still has a parent.
         container.removeAllViews();
@@ -29,22 +31,22 @@ public class BannerAdHolder extends f.j.b.b.a.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(l_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     @Override
-    public void d() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void i() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void x() {
+    public void onAdClicked() {
     }
 }

@@ -8,16 +8,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityMagicalAudioList;
 
 import java.text.DecimalFormat;
+import org.parceler.Parcels;
 
 /**
  * Panel inflated from fragment_audio_cut_bottom that lets the user choose a start point in an
  * audio track and returns it to ActivityMagicalAudioList.
  */
-public class AlbeTiaFragment extends f.j.b.c.p.e_2 {
+public class AlbeTiaFragment extends BottomSheetDialogFragment {
 
     public TextView endTimeText, cutEndText, cutStartText, closeButton, trimButton;
     public int duration;
@@ -44,12 +46,12 @@ public class AlbeTiaFragment extends f.j.b.c.p.e_2 {
     }
 
     @Override
-    public void P(Bundle bundle) {
-        super.P(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_audio_cut_bottom, viewGroup, false);
         endTimeText = view.findViewById(R.id.tv_audio_end);
         closeButton = view.findViewById(R.id.bt_close);
@@ -62,8 +64,8 @@ public class AlbeTiaFragment extends f.j.b.c.p.e_2 {
             public void onClick(View view) {
                 // A result is returned only when the host is ActivityMagicalAudioList, but D0 runs
                 // in either case.
-                if (AlbeTiaFragment.this.h() instanceof ActivityMagicalAudioList) {
-                    ActivityMagicalAudioList audioList = (ActivityMagicalAudioList) AlbeTiaFragment.this.h();
+                if (AlbeTiaFragment.this.getActivity() instanceof ActivityMagicalAudioList) {
+                    ActivityMagicalAudioList audioList = (ActivityMagicalAudioList) AlbeTiaFragment.this.getActivity();
                     // Seekbar values are whole seconds because the range ends at duration / 1000.
                     // start_time is therefore sent as a String of seconds, and readers must parse
                     // it.
@@ -71,34 +73,34 @@ public class AlbeTiaFragment extends f.j.b.c.p.e_2 {
                     // return the chosen start time and audio to the calling activity
                     Intent intent = new Intent();
                     intent.putExtra("start_time", String.valueOf(startTime));
-                    intent.putExtra("audio_path", l.a.e_2.b(audioList.selectedAudio));
+                    intent.putExtra("audio_path", Parcels.wrap(audioList.selectedAudio));
                     // -1 is Activity.RESULT_OK.
                     audioList.setResult(-1, intent);
                     audioList.finish();
                 }
-                AlbeTiaFragment.this.D0();
+                AlbeTiaFragment.this.dismiss();
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlbeTiaFragment.this.D0();
+                AlbeTiaFragment.this.dismiss();
             }
         });
 
-        duration = i.getInt("duration");
-        fixGap = i.getInt("fixGap");
+        duration = getArguments().getInt("duration");
+        fixGap = getArguments().getInt("fixGap");
         // Track length in whole seconds, truncated, so 65400 ms gives 65.
         int getFixGap = duration / 1000;
 
-        rangeSeekbar.m = fixGap;
-        rangeSeekbar.f_3 = getFixGap;
-        rangeSeekbar.h = getFixGap;
-        rangeSeekbar.g = 0f;
-        rangeSeekbar.e = 0f;
+        rangeSeekbar.setFixGap(fixGap);
+        rangeSeekbar.setMaxValue(getFixGap);
+        rangeSeekbar.setMaxStartValue(getFixGap);
+        rangeSeekbar.setMinValue(0f);
+        rangeSeekbar.setMinStartValue(0f);
         rangeSeekbar.setLeft(0);
         rangeSeekbar.setRight(12);
-        rangeSeekbar.b();
+        rangeSeekbar.apply();
         endTimeText.setText(formatTime(getFixGap));
         // The initial cut end label shows fixGap, not the track length.
         cutEndText.setText(formatTime(fixGap));

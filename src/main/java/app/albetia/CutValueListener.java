@@ -1,18 +1,19 @@
 package app.albetia;
 
 import android.util.Log;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 /**
  * Only logs intermediate range changes. Labels and the player are updated in
  * CutFinalValueListener.
  */
-public class CutValueListener implements f.f.a.a.a {
+public class CutValueListener implements OnRangeSeekbarChangeListener {
 
     public CutValueListener(AlbeTiaFragment fieldHolder) {
     }
 
     @Override
-    public void a(Number number, Number number2) {
+    public void valueChanged(Number number, Number number2) {
         Log.d("CHANGE: ", "valueChanged" + number + " " + number2);
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pribelio.videomaker.teluguvideomaker.R;
 
-import d.l.d_2;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityStartBinding extends BaseActivityBinding  {
 
@@ -39,7 +39,7 @@ public class ActivityStartBinding extends BaseActivityBinding  {
         sViewIdMap.put(com.pribelio.videomaker.teluguvideomaker.R.id.RlCreation,7);
     }
 
-    public ActivityStartBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+    public ActivityStartBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root));
     }
 
@@ -47,7 +47,7 @@ public class ActivityStartBinding extends BaseActivityBinding  {
      * Each index must agree with sViewIdMap; for example, slot 7 is RlCreation and becomes
      * creationLayout.
      */
-    private ActivityStartBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityStartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[7]
                 , (LinearLayout) bindings[5]
@@ -66,12 +66,12 @@ public class ActivityStartBinding extends BaseActivityBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        invalidateAll();
     }
-    private static Object[] mapBindings(d_2 bindingComponent, View root) {
+    private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
         // Eight slots: the root plus the seven mapped ids.
         Object[] bindings = new Object[8];
-        ViewDataBinding.c(bindingComponent, root, bindings, sViewIdMap, true);
+        ViewDataBinding.mapBindings(bindingComponent, root, bindings, sViewIdMap, true);
         return bindings;
     }
 }

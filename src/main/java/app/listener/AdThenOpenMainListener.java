@@ -18,7 +18,7 @@ public class AdThenOpenMainListener implements AdsManager.AdCallback {
     }
 
     @Override
-    public void onAdFinished() {
+    public void onComplete() {
         // Clear first, then set the language, then open the main screen, so it starts from an
         // empty list for the new selection.
         VideoFeedManager.getInstance().prefetchedVideos.clear();

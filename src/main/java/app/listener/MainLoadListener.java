@@ -14,6 +14,6 @@ public class MainLoadListener implements VideoFeedManager.FeedCallback {
     @Override
     public void onFinished(boolean success) {
         // Runs after both success and failure; the flag is not read.
-        activity.videoAdapter.a_4.b();
+        activity.videoAdapter.notifyDataSetChanged();
     }
 }

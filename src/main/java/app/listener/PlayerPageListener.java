@@ -47,7 +47,7 @@ public class PlayerPageListener implements PageChangeListener {
         if (position % 7 == 0) {
             AdsManager.getInstance().showAd(player, new AdsManager.AdCallback() {
                 @Override
-                public void onAdFinished() {
+                public void onComplete() {
                 }
             });
         }

@@ -16,7 +16,7 @@ public class PreviewAdListener implements AdsManager.AdCallback {
     }
 
     @Override
-    public void onAdFinished() {
+    public void onComplete() {
         Intent intent = new Intent(parent.activity, ActivityVideoPreview.class);
         // Runs only after the ad ends. The tapped position travels under the "position" key, so
         // the receiving screen must read that same key.

@@ -15,6 +15,6 @@ public class PreviewLoadListener implements VideoFeedManager.FeedCallback {
     public void onFinished(boolean success) {
         // Swaps in the shared prefetched list before notifying, so the pager counts the new items.
         preview.videoList = VideoFeedManager.prefetchedVideos;
-        preview.pagerAdapter.a_4.b();
+        preview.pagerAdapter.notifyDataSetChanged();
     }
 }

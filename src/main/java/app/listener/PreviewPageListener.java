@@ -27,7 +27,7 @@ public class PreviewPageListener implements PageChangeListener {
         if (position % 5 == 0) {
             AdsManager.getInstance().showAd(preview, new AdsManager.AdCallback() {
                 @Override
-                public void onAdFinished() {
+                public void onComplete() {
                     ActivityVideoPreview.playChild(preview, 0);
                 }
             });

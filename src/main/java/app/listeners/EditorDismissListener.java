@@ -17,6 +17,6 @@ public class EditorDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.editor.goBackDialog.dismiss();
-        this.editor.player.b.e(true);
+        this.editor.player.setPlayWhenReady(true);
     }
 }

@@ -20,11 +20,11 @@ public class EditorExitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         editor.goBackDialog.dismiss();
         editor.showPreview();
-        editor.player.b.e(false);
+        editor.player.setPlayWhenReady(false);
 
         if (editor.player != null) {
-            editor.player.b.stop();
-            editor.player.a();
+            editor.player.stop();
+            editor.player.release();
         }
         editor.finish();
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
 import com.pribelio.videomaker.teluguvideomaker.model.BannerAd;
@@ -67,13 +68,13 @@ public class MoreAppsResponseHandler extends JsonHttpResponseHandler {
             JSONArray moreAppArray = data.getJSONArray("moreApp");
             for (int i2 = 0; i2 < moreAppArray.length(); i2++) {
                 JSONObject moreAppJson = moreAppArray.getJSONObject(i2);
-                MoreAppModel moreAppModel = new f.j.d.j_2().b(moreAppJson.toString(), MoreAppModel.class);
+                MoreAppModel moreAppModel = new Gson().fromJson(moreAppJson.toString(), MoreAppModel.class);
                 ActivityMyAdvertisement.moreApps.add(moreAppModel);
             }
             JSONArray bannerArray = data.getJSONArray("bannerAds");
             for (int i3 = 0; i3 < bannerArray.length(); i3++) {
                 JSONObject bannerJson = bannerArray.getJSONObject(i3);
-                BannerAd bannerAd = new f.j.d.j_2().b(bannerJson.toString(), BannerAd.class);
+                BannerAd bannerAd = new Gson().fromJson(bannerJson.toString(), BannerAd.class);
                 ActivityMyAdvertisement.banners.add(bannerAd);
             }
             MoreAppAdapter moreAppAdapter = new MoreAppAdapter(advertisement, ActivityMyAdvertisement.moreApps);

@@ -2,13 +2,18 @@ package app.listeners;
 
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityShareVideo;
 
-import f.j.b.a.d0;
-import f.j.b.a.e0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Player listener for the share screen. Only state changes act; every other callback is a no-op.
  */
-public class PlaybackStateListener implements f.j.b.a.y.b {
+public class PlaybackStateListener implements Player.EventListener {
     public final ActivityShareVideo shareScreen;
 
     public PlaybackStateListener(ActivityShareVideo video) {
@@ -16,7 +21,7 @@ public class PlaybackStateListener implements f.j.b.a.y.b {
     }
 
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Errors are caught and printed, but exceptions still reach the caller.
         try {
             if (this.shareScreen.player != null) {
@@ -32,11 +37,11 @@ public class PlaybackStateListener implements f.j.b.a.y.b {
                 if (playbackState == 4 && this.shareScreen.player != null) {
                     ActivityShareVideo activity = this.shareScreen;
                     activity.positionMs = 0L;
-                    d0 player = activity.player;
+                    SimpleExoPlayer player = activity.player;
                     int i = this.shareScreen.windowIndex;
                     long j = this.shareScreen.positionMs;
-                    player.b.i(i, j);
-                    this.shareScreen.player.e(true);
+                    player.seekTo(i, j);
+                    this.shareScreen.player.setPlayWhenReady(true);
                 }
             }
         } catch (Error e) {
@@ -45,43 +50,43 @@ public class PlaybackStateListener implements f.j.b.a.y.b {
     }
 
     @Override
-    public void c(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void d(int repeatMode) {
+    public void onPositionDiscontinuity(int repeatMode) {
     }
 
     @Override
-    public void i(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void k(int reason) {
+    public void onRepeatModeChanged(int reason) {
     }
 
     @Override
-    public void l(f.j.b.a.h_2 error) {
-
-    }
-
-    @Override
-    public void p() {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void u(f.j.b.a.l0.s trackGroups, f.j.b.a.n0.g_2 trackSelections) {
+    public void onSeekProcessed() {
+
+    }
+
+    @Override
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
 
     @Override
-    public void v(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
     }
 
     @Override
-    public void w(f.j.b.a.w parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
     }
 }

@@ -4,16 +4,17 @@ import android.util.Log;
 
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityVideoEditor;
 
-import f.j.b.a.e0;
-import f.j.b.a.h_2;
-import f.j.b.a.w;
-import f.j.b.a.l0.s;
-import f.j.b.a.n0.g_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Player listener for the editor. Only the ended state acts; every other callback just logs.
  */
-public class PlayerEventLogger implements f.j.b.a.y.b {
+public class PlayerEventLogger implements Player.EventListener {
     public final ActivityVideoEditor editor;
 
     public PlayerEventLogger(ActivityVideoEditor editor) {
@@ -25,7 +26,7 @@ public class PlayerEventLogger implements f.j.b.a.y.b {
      * resumes, so the video loops.
      */
     @Override
-    public void b(boolean playWhenReady, int i) {
+    public void onPlayerStateChanged(boolean playWhenReady, int i) {
         try {
             // A null player makes every state a no-op.
             if (editor.player == null) {
@@ -42,8 +43,8 @@ public class PlayerEventLogger implements f.j.b.a.y.b {
             // ended: restart from the beginning
             if (i == 4 && editor.player != null) {
                 editor.playbackPosition = 0;
-                editor.player.b.i(editor.windowIndex, editor.playbackPosition);
-                editor.player.e(true);
+                editor.player.seekTo(editor.windowIndex, editor.playbackPosition);
+                editor.player.setPlayWhenReady(true);
             }
         } catch (Error error) {
             Log.e("ERROR", error.getMessage().toString());
@@ -51,47 +52,47 @@ public class PlayerEventLogger implements f.j.b.a.y.b {
     }
 
     @Override
-    public void c(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Log.d("PlayerABC", "onLoadingChanged");
     }
 
     @Override
-    public void d(int i) {
+    public void onPositionDiscontinuity(int i) {
         Log.d("PlayerABC", "onPositionDiscontinuity");
     }
 
     @Override
-    public void i(e0 timeline, Object obj, int i) {
+    public void onTimelineChanged(Timeline timeline, Object obj, int i) {
         Log.d("PlayerABC", "onTimelineChanged");
     }
 
     @Override
-    public void k(int i) {
+    public void onRepeatModeChanged(int i) {
         Log.d("PlayerABC", "onRepeatModeChanged");
     }
 
     @Override
-    public void l(h_2 exoPlaybackException) {
+    public void onPlayerError(ExoPlaybackException exoPlaybackException) {
         Log.d("PlayerABC", "onPlayerError");
     }
 
     @Override
-    public void p() {
+    public void onSeekProcessed() {
         Log.d("PlayerABC", "onSeekProcessed");
     }
 
     @Override
-    public void u(s trackGroups, g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         Log.d("PlayerABC", "onTracksChanged");
     }
 
     @Override
-    public void v(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
         Log.d("PlayerABC", "onShuffleModeEnabledChanged");
     }
 
     @Override
-    public void w(w parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
         Log.d("PlayerABC", "onPlaybackParametersChanged");
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityPreviewVideo;
 
 /**
- * Calls downloader.a with downloadId, then cancels the dialog. cancel also triggers the dismiss
- * listener, so if PreviewDismissListener is attached, downloader.a runs twice.
+ * Calls downloader.cancel with downloadId, then cancels the dialog. cancel also triggers the dismiss
+ * listener, so if PreviewDismissListener is attached, downloader.cancel runs twice.
  */
 public class PreviewCancelClickListener implements View.OnClickListener {
     public final ActivityPreviewVideo preview;
@@ -17,7 +17,7 @@ public class PreviewCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        preview.downloader.a(preview.downloadId);
+        preview.downloader.cancel(preview.downloadId);
         preview.downloadDialog.cancel();
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityPreviewVideo;
 
 /**
- * Any dismissal of the dialog passes downloadId to downloader.a, the same call the cancel button
+ * Any dismissal of the dialog passes downloadId to downloader.cancel, the same call the cancel button
  * makes.
  */
 public class PreviewDismissListener implements DialogInterface.OnDismissListener {
@@ -17,6 +17,6 @@ public class PreviewDismissListener implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        preview.downloader.a(preview.downloadId);
+        preview.downloader.cancel(preview.downloadId);
     }
 }

@@ -9,9 +9,9 @@ import com.pribelio.videomaker.teluguvideomaker.ui.ActivityPreviewVideo;
 
 import app.state.FileUtils;
 
-import f.e.a.a;
+import com.coolerfall.download.DownloadCallback;
 
-import i.a.a.a.b;
+import net.lingala.zip4j.core.ZipFile;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import java.io.File;
  * Download callbacks for an effect archive. They show progress, then after an ad they extract the
  * zip and play the effect.
  */
-public class PreviewDownloadListener implements a {
+public class PreviewDownloadListener implements DownloadCallback {
 
     public final ActivityPreviewVideo preview;
 
@@ -28,12 +28,12 @@ public class PreviewDownloadListener implements a {
     }
 
     @Override
-    public void a(int id, long l) {
+    public void onStart(int id, long l) {
         Log.e("onStart: ", "");
     }
 
     @Override
-    public void b(int id, long downloaded, long total) {
+    public void onProgress(int id, long downloaded, long total) {
         // total must be above 0, or the division throws. 512 of 2048 bytes gives 25.
         long percent = (downloaded * 100) / total;
         Log.d("DOWNLOAD_PROGRESS", " " + percent);
@@ -48,7 +48,7 @@ public class PreviewDownloadListener implements a {
     }
 
     @Override
-    public void c(int id, String filePath) {//completed
+    public void onSuccess(int id, String filePath) {//completed
         // Extraction and everything after it wait until the ad's onComplete runs.
         AdsManager.getInstance().showAd(preview, new AdsManager.AdCallback() {
             @Override
@@ -59,13 +59,13 @@ public class PreviewDownloadListener implements a {
                             Toast.LENGTH_LONG).show();
                     // The target folder is the storage path plus fileName and a trailing
                     // separator.
-                    String path = FileUtils.getStoragePath(preview) + preview.fileName + File.separator;
+                    String path = FileUtils.getBaseDirectory(preview) + preview.fileName + File.separator;
                     try {
-                        b zipFile = new b(filePath);
-                        if (zipFile.b()) {
-                            zipFile.d("");
+                        ZipFile zipFile = new ZipFile(filePath);
+                        if (zipFile.isEncrypted()) {
+                            zipFile.setPassword("");
                         }
-                        zipFile.a(path);
+                        zipFile.extractAll(path);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -82,12 +82,12 @@ public class PreviewDownloadListener implements a {
     }
 
     @Override
-    public void d(int i) {
+    public void onRetry(int i) {
         Log.e("onRetry: ", "");
     }
 
     @Override
-    public void e(int i, int i2, String s) {
+    public void onFailure(int i, int i2, String s) {
         Log.e("Failed Download: ", s);
     }
 }

@@ -6,17 +6,18 @@ import android.view.View;
 
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityPreviewVideo;
 
-import f.j.b.a.e0;
-import f.j.b.a.h_2;
-import f.j.b.a.w;
-import f.j.b.a.l0.s;
-import f.j.b.a.n0.g_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Player listener for the effect preview. It drives the loading spinner, reveals createButton
  * once, and loops playback.
  */
-public class PreviewPlayerListener implements f.j.b.a.y.b {
+public class PreviewPlayerListener implements Player.EventListener {
     public final ActivityPreviewVideo preview;
 
     public PreviewPlayerListener(ActivityPreviewVideo preview) {
@@ -25,7 +26,7 @@ public class PreviewPlayerListener implements f.j.b.a.y.b {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void b(boolean playWhenReady, int i) {
+    public void onPlayerStateChanged(boolean playWhenReady, int i) {
         Log.d("PlayerABC", "onPlayerStateChanged");
         try {
             if (preview.player == null) {
@@ -51,8 +52,8 @@ public class PreviewPlayerListener implements f.j.b.a.y.b {
                 }
                 preview.playbackPosition = 0;
                 // Seeks to position 0 of currentWindow and resumes, so the preview loops.
-                preview.player.b.i(preview.currentWindow, preview.playbackPosition);
-                preview.player.b.e(true);
+                preview.player.seekTo(preview.currentWindow, preview.playbackPosition);
+                preview.player.setPlayWhenReady(true);
             }
         } catch (Error error) {
             Log.e("ERROR", error.getMessage());
@@ -60,47 +61,47 @@ public class PreviewPlayerListener implements f.j.b.a.y.b {
     }
 
     @Override
-    public void c(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Log.d("PlayerABC", "onLoadingChanged");
     }
 
     @Override
-    public void d(int i) {
+    public void onPositionDiscontinuity(int i) {
         Log.d("PlayerABC", "onPositionDiscontinuity");
     }
 
     @Override
-    public void i(e0 timeline, Object obj, int i) {
+    public void onTimelineChanged(Timeline timeline, Object obj, int i) {
         Log.d("PlayerABC", "onTimelineChanged");
     }
 
     @Override
-    public void k(int i) {
+    public void onRepeatModeChanged(int i) {
         Log.d("PlayerABC", "onRepeatModeChanged");
     }
 
     @Override
-    public void l(h_2 exoPlaybackException) {
+    public void onPlayerError(ExoPlaybackException exoPlaybackException) {
         Log.d("PlayerABC", "onPlayerError");
     }
 
     @Override
-    public void p() {
+    public void onSeekProcessed() {
         Log.d("PlayerABC", "onSeekProcessed");
     }
 
     @Override
-    public void u(s trackGroups, g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         Log.d("PlayerABC", "onTracksChanged");
     }
 
     @Override
-    public void v(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
         Log.d("PlayerABC", "onShuffleModeEnabledChanged");
     }
 
     @Override
-    public void w(w parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
         Log.d("PlayerABC", "onPlaybackParametersChanged");
     }

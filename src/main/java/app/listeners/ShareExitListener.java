@@ -20,10 +20,10 @@ public class ShareExitListener implements View.OnClickListener {
         this.shareScreen.goBackDialog.dismiss();
         ActivityShareVideo activity = this.shareScreen;
         activity.pausePlayback();
-        activity.player.b.e(false);
+        activity.player.setPlayWhenReady(false);
         if (activity.player != null) {
-            activity.player.b.stop();
-            activity.player.a();
+            activity.player.stop();
+            activity.player.release();
         }
         activity.finish();
     }

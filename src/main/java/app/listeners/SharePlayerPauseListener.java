@@ -18,6 +18,6 @@ public class SharePlayerPauseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.shareScreen.goBackDialog.dismiss();
-        this.shareScreen.player.b.e(true);
+        this.shareScreen.player.setPlayWhenReady(true);
     }
 }

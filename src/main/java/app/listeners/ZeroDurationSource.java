@@ -1,11 +1,12 @@
 package app.listeners;
 
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityVideoEditor;
 
 /**
  * a() always returns 0.
  */
-public class ZeroDurationSource implements f.j.b.a.p0.d_2 {
+public class ZeroDurationSource implements BandwidthMeter {
     public final ActivityVideoEditor editor;
 
     public ZeroDurationSource(ActivityVideoEditor editor) {
@@ -13,7 +14,7 @@ public class ZeroDurationSource implements f.j.b.a.p0.d_2 {
     }
 
     @Override
-    public long a() {
+    public long getBitrateEstimate() {
         return 0;
     }
 }

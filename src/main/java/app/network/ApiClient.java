@@ -1,15 +1,18 @@
 package app.network;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.Excluder;
 
 import app.state.VideoFeedManager;
 
-import f.j.d.a0;
-import f.j.d.c_2;
-import f.j.d.j_2;
-import f.j.d.x;
+import android.os.Handler;
+import android.os.Looper;
 
-import j.d0;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,15 +28,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
     public static Retrofit retrofit;
-    public static j_2 gson;
-    public static d0.a okHttpBuilder;
+    public static Gson gson;
+    public static OkHttpClient.Builder okHttpBuilder;
 
     static {
-        Excluder excluder = Excluder.h;
-        x longSerializationPolicy = x.DEFAULT;
-        c_2 fieldNamingPolicy = c_2.IDENTITY;
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap instanceCreators = new HashMap<>();
-        List<a0> factories = new ArrayList<>();
+        List<TypeAdapterFactory> factories = new ArrayList<>();
         List hierarchyFactories = new ArrayList<>();
         int size = factories.size();
         // Capacity is the size of both factory lists plus 3. Both lists are empty here, so it is
@@ -46,10 +49,10 @@ public class ApiClient {
         ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
         Collections.reverse(reversedHierarchyFactories);
         allFactories.addAll(reversedHierarchyFactories);
-        gson = new j_2(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false, true, false,
-                longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+        // Lenient and HTML-safe, with the default policies above.
+        gson = new GsonBuilder().setLenient().create();
 
-        okHttpBuilder = new d0.a();
+        okHttpBuilder = new OkHttpClient.Builder();
     }
 
     public static Retrofit getRetrofit() {
@@ -61,7 +64,9 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(VideoFeedManager.baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .client(new d0(okHttpBuilder))
+                    .client(okHttpBuilder.build())
+                    // Callbacks run on the main thread, as Retrofit does on Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

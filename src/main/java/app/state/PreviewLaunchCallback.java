@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityPreviewVideo;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivitySavedVideo;
+import org.parceler.Parcels;
 
 /**
  * Runs once the interstitial finishes and opens the preview with the effect and file path stored
@@ -20,7 +21,7 @@ public class PreviewLaunchCallback implements AdsManager.AdCallback {
     @Override
     public void onComplete() {
         Intent intent = new Intent(this.activity,  ActivityPreviewVideo.class);
-        intent.putExtra("effect", l.a.e_2.b(this.activity.effect));
+        intent.putExtra("effect", Parcels.wrap(this.activity.effect));
         intent.putExtra("saved_file_path", this.activity.savedFilePath);
         VideoBaseActivity base = this.activity;
         // Only ActivitySavedVideo waits for a result (code 12), so the preview's RESULT_OK after a

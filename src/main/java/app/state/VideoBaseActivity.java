@@ -20,7 +20,10 @@ import com.pribelio.videomaker.teluguvideomaker.model.EffectClass;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityShareVideo;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityVideoEditor;
 
-import f.j.b.b.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import org.parceler.Parcels;
 
 /**
  * Base for screens that open the editor, preview or share screen and show a banner.
@@ -50,7 +53,7 @@ public class VideoBaseActivity extends AppCompatActivity {
     public void openShareScreen() {
         Intent intent = new Intent(this, ActivityShareVideo.class);
         intent.putExtra("saved_file_path", savedFilePath);
-        intent.putExtra("effect", l.a.e_2.b(effect));
+        intent.putExtra("effect", Parcels.wrap(effect));
         startActivity(intent);
         finish();
     }
@@ -75,7 +78,7 @@ public class VideoBaseActivity extends AppCompatActivity {
         LaunchMode mode = LaunchMode.CREATE_VIDEO;
         this.effect = effect;
         Intent intent = new Intent(this, ActivityVideoEditor.class);
-        intent.putExtra("effect", l.a.e_2.b(this.effect));
+        intent.putExtra("effect", Parcels.wrap(this.effect));
         startActivity(intent);
     }
 
@@ -88,25 +91,25 @@ public class VideoBaseActivity extends AppCompatActivity {
         this.effect = effect;
         this.savedFilePath = savedFilePath;
         try {
-            AdsManager.getInstance().showInterstitial(this, new PreviewLaunchCallback(this));
+            AdsManager.getInstance().showAd(this, new PreviewLaunchCallback(this));
         } catch (Exception e) {
-            AdsManager.getInstance().showInterstitial(this, new PreviewLaunchCallback(this));
+            AdsManager.getInstance().showAd(this, new PreviewLaunchCallback(this));
         }
     }
 
-    public void loadBanner(Activity activity, LinearLayout container) {
+    public static void loadBanner(Activity activity, LinearLayout container) {
         AdsManager manager = AdsManager.getInstance();
         if (!manager.adsEnabled) {
             // 4 is INVISIBLE: the banner area keeps its space but shows nothing.
             container.setVisibility(4);
             return;
         }
-        h_2 adView = new h_2(activity);
+        AdView adView = new AdView(activity);
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         // Screen width is passed in dp. For example, 1080 px at density 2.625 gives 411.
-        adView.setAdSize(f.j.b.b.a.f_2.a(activity, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (displayMetrics.widthPixels / displayMetrics.density)));
         // alternate between the two banner unit ids
         if (manager.bannerIndex == 0) {
             manager.bannerIndex = 1;
@@ -118,9 +121,9 @@ public class VideoBaseActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         // The "G" rating is sent as AdMob network extras on the ad request.
         bundle.putString("max_ad_content_rating", "G");
-        f.j.b.b.a.e_2.a builder = new f.j.b.b.a.e_2.a();
-        builder.a(AdMobAdapter.class, bundle);
-        adView.a(new f.j.b.b.a.e_2(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+        adView.loadAd(builder.build());
         adView.setAdListener(new BannerAdHolder(manager, container, adView));
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import app.network.ApiClient;
@@ -24,8 +24,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.model.videoinfo;
 
-import j.b0;
-import j.i0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -87,7 +87,7 @@ public class VideoFeedManager {
      * Index into the three language arrays. It is valid from 0 to 14.
      */
     public static int languageIndex = 0;
-    public d.b.k.g_2 progressDialog;
+    public AlertDialog progressDialog;
     public TextView downloadText;
 
     /**
@@ -98,6 +98,13 @@ public class VideoFeedManager {
             instance = new VideoFeedManager();
         }
         return instance;
+    }
+
+    /**
+     * Lets fetchVideos send again after a failed request left canFetch false.
+     */
+    public static void reset() {
+        canFetch = true;
     }
 
     /**
@@ -194,8 +201,7 @@ public class VideoFeedManager {
                     e.printStackTrace();
                     requestJson = null;
                 }
-                b0.a companion = b0.f_3;
-                i0 requestBody = i0.create(b0.a.b("application/json; charset=utf-8"), requestJson.toString());
+                RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestJson.toString());
                 videoApi.postFeed(baseUrl + feedPath, requestBody).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable throwable) {
@@ -358,15 +364,12 @@ public class VideoFeedManager {
      * the latest one.
      */
     public void showProgress(Activity activity) {
-        d.b.k.g_2.a builder = new d.b.k.g_2.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         View view = inflater.inflate(R.layout.progressdialog, null);
         downloadText = (TextView) view.findViewById(R.id.download);
-        AlertController.b params = builder.a;
-        params.r = view;
-        params.q = 0;
-        params.s = false;
-        progressDialog = builder.a();
+        builder.setView(view);
+        progressDialog = builder.create();
         // Neither Back nor a touch outside can close this dialog.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);

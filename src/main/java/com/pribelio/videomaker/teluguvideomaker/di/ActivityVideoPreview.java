@@ -22,11 +22,12 @@ import android.widget.VideoView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.contoller.viewpager.ViewPagerLayoutManager;
 import com.pribelio.videomaker.teluguvideomaker.model.videoinfo;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listener.PreviewDownloadListener;
 import app.listener.PreviewShareOtherListener;
@@ -60,10 +61,10 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * VideoFeedManager.prefetchedVideos; with it, VideoFeedManager.favoriteVideos. The field points at
  * that same list object, so changes made through VideoFeedManager reach the adapter.
  */
-public class ActivityVideoPreview extends j_2 {
+public class ActivityVideoPreview extends AppCompatActivity {
 
-    public PreviewAdapter adapter;
-    public ArrayList<videoinfo> videos = new ArrayList<>();
+    public PreviewAdapter pagerAdapter;
+    public ArrayList<videoinfo> videoList = new ArrayList<>();
     public ViewPagerLayoutManager layoutManager;
 
 
@@ -75,7 +76,7 @@ public class ActivityVideoPreview extends j_2 {
 
 
     public RecyclerView recyclerView;
-    public MaterialProgressBar progressBar;
+    public MaterialProgressBar progressView;
     public ImageView backButton;
     public ImageView shareButton;
     public ImageView downloadButton;
@@ -108,14 +109,14 @@ public class ActivityVideoPreview extends j_2 {
         // Only the extra's presence matters, not its value. In favourites mode the like button and
         // the tab row are hidden.
         if (getIntent().hasExtra("islikevideo")) {
-            videos = VideoFeedManager.favoriteVideos;
+            videoList = VideoFeedManager.favoriteVideos;
             likeButton.setVisibility(View.GONE);
             linearLayout.setVisibility(View.GONE);
         } else {
             // An empty feed starts a fetch here. After that, more items are requested when the
             // last item is bound.
-            videos = VideoFeedManager.prefetchedVideos;
-            if (videos.size() == 0) {
+            videoList = VideoFeedManager.prefetchedVideos;
+            if (videoList.size() == 0) {
                 VideoFeedManager.fetchVideos(new PreviewLoadListener(this), this);
             }
         }
@@ -142,14 +143,14 @@ public class ActivityVideoPreview extends j_2 {
         VideoFeedManager.requestStoragePermissions(activity);
         recyclerView = findViewById(R.id.recycler);
         layoutManager = new ViewPagerLayoutManager(this, RecyclerView.VERTICAL);
-        adapter = new PreviewAdapter();
+        pagerAdapter = new PreviewAdapter();
 
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(pagerAdapter);
 
 
-        progressBar = findViewById(R.id.progress);
+        progressView = findViewById(R.id.progress);
 
         shareButton = findViewById(R.id.img_Share);
         downloadButton = findViewById(R.id.img_Download);
@@ -169,7 +170,7 @@ public class ActivityVideoPreview extends j_2 {
         // "position" comes from the grid tap in MainActivity and defaults to 0. Any exception here
         // is logged and screen creation carries on.
         try {
-            recyclerView.j0(getIntent().getIntExtra("position", 0));
+            recyclerView.scrollToPosition(getIntent().getIntExtra("position", 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,7 +204,7 @@ public class ActivityVideoPreview extends j_2 {
     /**
      * position is not used; this always sets up the first attached child.
      */
-    public static void playFirst(ActivityVideoPreview activityHost, int position) {
+    public static void playChild(ActivityVideoPreview activityHost, int position) {
         activityHost.setupPlayers();
     }
 
@@ -240,7 +241,7 @@ public class ActivityVideoPreview extends j_2 {
         instagramButton.setOnClickListener(new PreviewShareInstagramListener(this));
     }
 
-    public static void stopPageAt(ActivityVideoPreview activityHost, final int position) {
+    public static void releaseChild(ActivityVideoPreview activityHost, final int position) {
         try {
 
             // position is an index among attached child views, not an adapter position. A missing
@@ -267,7 +268,7 @@ public class ActivityVideoPreview extends j_2 {
      * otherwise the share goes to that app. If the target file already exists it is reused;
      * otherwise it is downloaded in the background first.
      */
-    public void saveAndShare(String url, int i, String packageName, String appName) {
+    public void downloadAndShare(String url, int i, String packageName, String appName) {
         File direct = new File(Environment.getExternalStorageDirectory() + File.separator
                 + getString(R.string.app_name) + File.separator);
 
@@ -308,8 +309,13 @@ public class ActivityVideoPreview extends j_2 {
             VideoFeedManager.getInstance().showProgress(this);
             // Arguments are strings, in the order the task reads them: url, action, packageName,
             // appName.
-            new PreviewScanHost().execute(new String[]{url, String.valueOf(i), packageName, appName});
+            newScanHost().execute(new String[]{url, String.valueOf(i), packageName, appName});
         }
+    }
+
+    /** The download task of downloadAndShare; ActivityFunnyPlayer gives its own. */
+    public PreviewScanHost newScanHost() {
+        return new PreviewScanHost();
     }
 
     // Downloads the video into the app folder, then saves or shares it.
@@ -388,7 +394,7 @@ public class ActivityVideoPreview extends j_2 {
             VideoFeedManager.getInstance().dismissProgress();
             try {
                 // Registers the file with the media scanner so gallery apps list it.
-                MediaScannerConnection.scanFile(activity, new String[]{savedFile.getAbsolutePath()}, null, new PreviewMediaScanListener(this));
+                MediaScannerConnection.scanFile(activity, new String[]{savedFile.getAbsolutePath()}, null, scanListener());
                 if (action.equals("0"))
                     Toast.makeText(activity, "Image save at:" + savedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                 else if (action.equals("1")) {
@@ -408,6 +414,11 @@ public class ActivityVideoPreview extends j_2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        /** Told when the media scanner has registered the saved file. */
+        public MediaScannerConnection.OnScanCompletedListener scanListener() {
+            return new PreviewMediaScanListener(this);
         }
 
         @Override
@@ -469,11 +480,11 @@ public class ActivityVideoPreview extends j_2 {
         public void onBindViewHolder(PreviewHolder holder, int position) {
 
 
-            f.d.a.b.e(activity).m(videos.get(position).thumbnail_original).A(holder.thumbnail);
+            Glide.with(activity).load(videoList.get(position).thumbnail_original).into(holder.thumbnail);
             // The URI goes to the activity-level videoView that PreviewHolder assigns, not to a
             // field of the holder.
-            videoView.setVideoURI(Uri.parse(videos.get(position).videourl));
-            f.d.a.b.e(activity).m(videos.get(position).thumbnail).A(background);
+            videoView.setVideoURI(Uri.parse(videoList.get(position).videourl));
+            Glide.with(activity).load(videoList.get(position).thumbnail).into(background);
             try {
 
                 // Binding the last item in feed mode requests the next batch. The favourites list
@@ -491,7 +502,7 @@ public class ActivityVideoPreview extends j_2 {
 
         @Override
         public int getItemCount() {
-            return videos.size();
+            return videoList.size();
         }
 
 

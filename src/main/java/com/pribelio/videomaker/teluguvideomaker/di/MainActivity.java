@@ -1,7 +1,7 @@
 package com.pribelio.videomaker.teluguvideomaker.di;
 
 import android.app.Activity;
-import android.content.Intent;
+import com.google.gson.Gson;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -23,7 +23,6 @@ import butterknife.OnClick;
 
 import com.pribelio.videomaker.teluguvideomaker.R;
 
-import f.j.d.j_2;
 import app.adapter.VideoAdapter;
 import app.listener.MainLoadListener;
 import app.state.VideoBaseActivity;
@@ -79,7 +78,7 @@ public class MainActivity extends VideoBaseActivity {
         // All three tab handlers shuffle the same shared list in place and differ only in which
         // tab they highlight. ActivityVideoPreview reads this list in feed mode.
         Collections.shuffle(VideoFeedManager.prefetchedVideos);
-        videoAdapter.a_4.b();
+        videoAdapter.notifyDataSetChanged();
 
     }
 
@@ -87,7 +86,7 @@ public class MainActivity extends VideoBaseActivity {
     public void callpopular() {
         highlightTab(tab3, tab1, tab2);
         Collections.shuffle(VideoFeedManager.prefetchedVideos);
-        videoAdapter.a_4.b();
+        videoAdapter.notifyDataSetChanged();
 
     }
 
@@ -95,7 +94,7 @@ public class MainActivity extends VideoBaseActivity {
     public void calltrend() {
         highlightTab(tab2, tab1, tab3);
         Collections.shuffle(VideoFeedManager.prefetchedVideos);
-        videoAdapter.a_4.b();
+        videoAdapter.notifyDataSetChanged();
 
     }
 
@@ -120,11 +119,11 @@ public class MainActivity extends VideoBaseActivity {
         // the list stays empty.
         VideoFeedManager.favoriteVideos.clear();
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = sharedPref.getString("MyObject", "");
-        Type type = new VideoListType().b;
+        Type type = new VideoListType().getType();
         if (!json.equals(""))
-            VideoFeedManager.favoriteVideos = gson.c(json, type);
+            VideoFeedManager.favoriteVideos = gson.fromJson(json, type);
         // Feed settings are read from the native library.
         if (!VideoFeedManager.getInstance().isVpnActive()) {
             // Only reached when no VPN is reported active; otherwise these fields keep whatever
@@ -136,15 +135,9 @@ public class MainActivity extends VideoBaseActivity {
             VideoFeedManager.getInstance().cachedRegion = funny();
             VideoFeedManager.getInstance().createdFeedPrefix = VideoStatus();
         }
-        listener = new VideoAdapter.ItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Intent intent1;
-                intent1 = new Intent(MainActivity.this, ActivityVideoPreview.class)
-                        .putExtra("position", position);
-                startActivity(intent1);
-            }
-        };
+        // A tap shows an ad first (AdGatedClickListener), then opens ActivityVideoPreview at that
+        // position (PreviewAdListener).
+        listener = new MainScreenHolder(this);
 
         gridLayoutManager = new GridLayoutManager(activity, 2);
         RvVideoList.setLayoutManager(gridLayoutManager);
@@ -152,7 +145,18 @@ public class MainActivity extends VideoBaseActivity {
         RvVideoList.setAdapter(videoAdapter);
         // Fetches on every create; MainLoadListener receives the result.
         VideoFeedManager.fetchVideos(new MainLoadListener(this), this);
-        showBanner(this, (LinearLayout) findViewById(R.id.LlBanner));
+        loadBanner(this, (LinearLayout) findViewById(R.id.LlBanner));
+    }
+
+    /**
+     * The grid adapter's listener: the screen the ad is shown from and the preview is opened from.
+     */
+    public static class MainScreenHolder implements VideoAdapter.ItemClickListener {
+        public final MainActivity activity;
+
+        public MainScreenHolder(MainActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public native String stringFromJNI();

@@ -42,16 +42,16 @@ public class AudioClass$$Parcelable
     }
 
     public static void write(com.pribelio.videomaker.teluguvideomaker.model.AudioClass audioClass, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .a(audioClass);
+        int identity = identityMap .getKey(audioClass);
         // Any result other than -1 is written alone, with no fields after it, and read() takes its
         // first branch for it.
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-        identityMap .a.add(audioClass);
+        int newIdentity = identityMap .put(audioClass);
         // The number written is the instance's new position, the same number read() will look it
         // up by.
-        parcel .writeInt(identityMap .a.size() - 1);
+        parcel .writeInt(newIdentity);
         parcel .writeInt(audioClass.duration);
         parcel .writeString(audioClass.albumName);
         parcel .writeParcelable(audioClass.image, flags);
@@ -73,18 +73,17 @@ public class AudioClass$$Parcelable
         int identity = parcel .readInt();
         // Identities below the current size were already read from this parcel; a larger one means
         // the fields of a new instance follow.
-        if (identity < identityMap .a.size()) {
-            if (identityMap .a.get(identity) == IdentityCollection.b) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                audioClass = ((com.pribelio.videomaker.teluguvideomaker.model.AudioClass) identityMap .a.get(identity));
+                audioClass = ((com.pribelio.videomaker.teluguvideomaker.model.AudioClass) identityMap .get(identity));
             }
         } else {
             // reserve a slot so a cyclic reference can be detected while reading
-            identityMap .a.add(IdentityCollection.b);
-            int i = identityMap .a.size() - 1;
+            int i = identityMap .reserve();
             audioClass = new com.pribelio.videomaker.teluguvideomaker.model.AudioClass();
-            identityMap .c(i, audioClass);
+            identityMap .put(i, audioClass);
             // Reads must mirror write() order exactly; moving one line shifts every later field.
             audioClass.duration = parcel .readInt();
             audioClass.albumName = parcel .readString();
@@ -92,7 +91,7 @@ public class AudioClass$$Parcelable
             audioClass.image = ((Uri) parcel .readParcelable(com.pribelio.videomaker.teluguvideomaker.model.AudioClass$$Parcelable.class.getClassLoader()));
             audioClass.audioName = parcel .readString();
             audioClass.audioPath = parcel .readString();
-            identityMap .c(identity, audioClass);
+            identityMap .put(identity, audioClass);
         }
         return audioClass;
     }

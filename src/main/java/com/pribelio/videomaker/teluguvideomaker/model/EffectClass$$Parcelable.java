@@ -41,16 +41,16 @@ public class EffectClass$$Parcelable
     }
 
     public static void write(com.pribelio.videomaker.teluguvideomaker.model.EffectClass effectClass, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .a(effectClass);
+        int identity = identityMap .getKey(effectClass);
         // Any value other than -1 is written alone, with no fields, and read() handles it in its
         // first branch.
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-        identityMap .a.add(effectClass);
+        int newIdentity = identityMap .put(effectClass);
         // The number written is the instance's new position, the one read() will use to find it
         // again.
-        parcel .writeInt(identityMap .a.size() - 1);
+        parcel .writeInt(newIdentity);
         parcel .writeInt(effectClass.duration);
         parcel .writeString(effectClass.video_url);
         parcel .writeString(effectClass.asset_name);
@@ -78,18 +78,17 @@ public class EffectClass$$Parcelable
         int identity = parcel .readInt();
         // Identities below the current size were already read in this parcel; larger ones mean a
         // new instance follows.
-        if (identity < identityMap .a.size()) {
-            if (identityMap .a.get(identity) == IdentityCollection.b) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                effectClass = ((com.pribelio.videomaker.teluguvideomaker.model.EffectClass) identityMap .a.get(identity));
+                effectClass = ((com.pribelio.videomaker.teluguvideomaker.model.EffectClass) identityMap .get(identity));
             }
         } else {
             // reserve a slot so a cyclic reference can be detected while reading
-            identityMap .a.add(IdentityCollection.b);
-            int i = identityMap .a.size() - 1;
+            int i = identityMap .reserve();
             effectClass = new com.pribelio.videomaker.teluguvideomaker.model.EffectClass();
-            identityMap .c(i, effectClass);
+            identityMap .put(i, effectClass);
             // Reads must mirror write() order exactly; reordering one line shifts every later
             // field.
             effectClass.duration = parcel .readInt();
@@ -101,7 +100,7 @@ public class EffectClass$$Parcelable
             effectClass.asset_url = parcel .readString();
             effectClass.height = parcel .readInt();
             effectClass.id = parcel .readString();
-            identityMap .c(identity, effectClass);
+            identityMap .put(identity, effectClass);
         }
         return effectClass;
     }

@@ -30,8 +30,8 @@ public class ActivityHome extends AppCompatActivity
         // Cleared before the ad so whichever screen opens next starts from an empty list at page
         // 0.
         VideoFeedManager.useCreatedEndpoint = false;
-        VideoFeedManager.videoList.clear();
-        VideoFeedManager.pageIndex = 0;
+        VideoFeedManager.prefetchedVideos.clear();
+        VideoFeedManager.feedPage = 0;
         AdsManager.getInstance().showAd(this, new AdsManager.AdCallback() {
             @Override
             public void onComplete()
@@ -54,7 +54,7 @@ public class ActivityHome extends AppCompatActivity
                     case R.id.RlkannadaShortVideo : {
                         VideoFeedManager.useCreatedEndpoint = false;
                         VideoFeedManager.reset();
-                        VideoFeedManager.videoList.clear();
+                        VideoFeedManager.prefetchedVideos.clear();
                         VideoFeedManager.reset();
                         VideoFeedManager.languageIndex = 0;
                         Intent i = new Intent(ActivityHome.this, MainActivity.class);
@@ -82,7 +82,7 @@ public class ActivityHome extends AppCompatActivity
         final BaseActivityBinding dataBinding;
 
         // bind the views added by setContentView to the layout's generated binding
-        DataBindingComponent component = DataBindingUtil.b;
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         setContentView(R.layout.activity_start);
         ViewGroup contentView = (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content);
         int childrenCount = contentView.getChildCount();
@@ -92,14 +92,14 @@ public class ActivityHome extends AppCompatActivity
         if ((0 + childrenCount) == 1){
             View view = contentView.getChildAt(childrenCount - 1);
             rootView = view;
-            dataBinding = ((BaseActivityBinding) DataBindingUtil.a.b(component, rootView, R.layout.activity_start));
+            dataBinding = ((BaseActivityBinding) DataBindingUtil.sMapper.getDataBinder(component, rootView, R.layout.activity_start));
         }
         else {
             View[] list = new View[childrenCount + 0];
             for (int i3 = 0; i3 < childrenCount + 0; i3++) {
                 list[i3] = contentView.getChildAt(i3 + 0);
             }
-            dataBinding = ((BaseActivityBinding) DataBindingUtil.a.c(component, ((View[]) list), R.layout.activity_start));
+            dataBinding = ((BaseActivityBinding) DataBindingUtil.sMapper.getDataBinder(component, ((View[]) list), R.layout.activity_start));
         }
         // findViewById returns null if activity_start has no native_ad_container id.
         LinearLayout banner = (LinearLayout) findViewById(R.id.native_ad_container);

@@ -23,24 +23,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
 import com.pribelio.videomaker.teluguvideomaker.model.EffectClass;
-
-import d.v.u;
-
-import f.e.a.k_2;
-import f.e.a.q;
-import f.e.a.r;
-
-import f.j.b.a.d0;
-import f.j.b.a.i0.g_2;
-import f.j.b.a.l0.f_2;
-import f.j.b.a.p0.d_2;
-import f.j.b.a.p0.l_2;
-import f.j.b.a.p0.n;
 
 import app.state.FileUtils;
 import app.state.VideoBaseActivity;
@@ -55,12 +60,15 @@ import app.listeners.PreviewPlayerListener;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import org.parceler.Parcels;
+
 public class ActivityPreviewVideo extends VideoBaseActivity {
     public int currentWindow = 0;
-    public k_2 downloader;
+    public DownloadManager downloader;
     public EffectClass effect2;
     public String fileName = "";
-    public d0 player;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
     public Handler handler2 = new Handler();
     public boolean controlsVisible = true;
@@ -68,11 +76,11 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
     public LinearLayout createButton;
     public LinearLayout actionLayout;
     public FrameLayout videoFrame;
-    public f_2 mediaSource;
-    public g_2 extractorsFactory;
-    public n httpDataSourceFactory;
+    public MediaSource mediaSource;
+    public ExtractorsFactory extractorsFactory;
+    public DefaultHttpDataSourceFactory httpDataSourceFactory;
     public boolean isInitialized = false;
-    public f.j.b.a.n0.h_2 trackSelector;
+    public TrackSelector trackSelector;
     public int retryCount = 0;
     public String videoPath = "";
     public long playbackPosition = 0L;
@@ -91,32 +99,32 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
         if (ActivitySavedVideo.isActive) {
             pauseVideo();
             if (this.player != null) {
-                this.player.b.e(false);
+                this.player.setPlayWhenReady(false);
             }
-            k_2 downloadManager = this.downloader;
+            DownloadManager downloadManager = this.downloader;
             if (downloadManager != null) {
-                downloadManager.b();
+                downloadManager.release();
             }
             if (this.player != null) {
-                this.player.b.stop();
-                this.player.a();
+                this.player.stop();
+                this.player.release();
             }
-            h.a();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         pauseVideo();
         if (this.player != null) {
-            this.player.b.e(false);
+            this.player.setPlayWhenReady(false);
         }
-        k_2 downloadManager2 = this.downloader;
+        DownloadManager downloadManager2 = this.downloader;
         if (downloadManager2 != null) {
-            downloadManager2.b();
+            downloadManager2.release();
         }
         if (this.player != null) {
-            this.player.b.stop();
-            this.player.a();
+            this.player.stop();
+            this.player.release();
         }
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -130,7 +138,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
         this.deleteButton = (ImageView) findViewById(R.id.cv_delete);
         // No "effect" extra means a saved file is being previewed. effect2 decides which buttons
         // show and whether the download machinery is built.
-        this.effect2 = (EffectClass) l.a.e_2.a(getIntent().getParcelableExtra("effect"));
+        this.effect2 = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
         // For effects this is replaced by the effect's video URL, and later possibly by a local
         // output.mp4.
         this.videoPath = getIntent().getStringExtra("saved_file_path");
@@ -165,53 +173,24 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
                 boolean granted = true;
                 // Both storage permissions must be granted (0 is PERMISSION_GRANTED). If either is
                 // missing, the user only sees a toast.
-                if (!(d.i.e.a.a(activityPreviewVideo, "android.permission.READ_EXTERNAL_STORAGE") == 0 && d.i.e.a.a(activityPreviewVideo, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+                if (!(ContextCompat.checkSelfPermission(activityPreviewVideo, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(activityPreviewVideo, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
                     granted = false;
                 }
                 if (granted) {
                     ActivityPreviewVideo activityPreviewVideo2 = ActivityPreviewVideo.this;
-                    d0 exoPlayer = activityPreviewVideo2.player;
+                    SimpleExoPlayer exoPlayer = activityPreviewVideo2.player;
                     if (exoPlayer != null) {
-                        exoPlayer.b.e(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                     // fileName is filled in by LoadEffectTask. If the effect folder already
                     // exists, the editor opens with no download.
-                    String str = FileUtils.getEffectsDirectory(activityPreviewVideo2) + activityPreviewVideo2.fileName;
+                    String str = FileUtils.getBaseDirectory(activityPreviewVideo2) + activityPreviewVideo2.fileName;
                     if (new File(str).exists()) {
                         activityPreviewVideo2.openEditor(activityPreviewVideo2.effect2);
                     } else {
                         // downloadDialog is non-null here: it is built whenever effect2 is set,
                         // and createButton is GONE otherwise.
                         activityPreviewVideo2.downloadDialog.show();
-                        f.e.a.l_2.b downloadRequestBuilder = new f.e.a.l_2.b();
-                        Uri parse2 = Uri.parse(activityPreviewVideo2.effect2.getAsset_url());
-                        u.k(parse2, "uri == null");
-                        downloadRequestBuilder.b_3 = parse2;
-                        String scheme = parse2.getScheme();
-                        // Only http and https URLs are accepted. Anything else throws out of the
-                        // click handler before a request is queued.
-                        if (!"http".equals(scheme) && !"https".equals(scheme)) {
-                            throw new IllegalArgumentException("url should start with http or https");
-                        }
-                        downloadRequestBuilder.c = 5;
-                        TimeUnit timeUnit = TimeUnit.SECONDS;
-                        u.k(timeUnit, "unit == null");
-                        // 2 s gives 2000 ms, far below the Integer.MAX_VALUE limit checked next.
-                        long millis = timeUnit.toMillis(2L);
-                        if (millis > 2147483647L) {
-                            throw new IllegalArgumentException("interval too large");
-                        }
-                        downloadRequestBuilder.d = millis;
-                        TimeUnit timeUnit2 = TimeUnit.SECONDS;
-                        u.k(timeUnit2, "unit == null");
-                        // 1 s gives 1000 ms.
-                        long millis2 = timeUnit2.toMillis(1L);
-                        if (millis2 > 2147483647L) {
-                            throw new IllegalArgumentException("interval too large");
-                        }
-                        downloadRequestBuilder.h = millis2;
-                        downloadRequestBuilder.g = r.HIGH;
-                        downloadRequestBuilder.i = 1;
                         // The target is <external storage root>/<download_directory>. mkdir
                         // creates only that last level, which works because the root already
                         // exists.
@@ -225,63 +204,23 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
                         StringBuilder t2 = new StringBuilder(file2.getAbsolutePath());
                         t2.append(File.separator);
                         t2.append(activityPreviewVideo2.fileName);
-                        k_2 downloadManager = activityPreviewVideo2.downloader;
+                        DownloadManager downloadManager = activityPreviewVideo2.downloader;
                         String destinationPath = t2.toString();
-                        // If fileName is still empty, the path names the download directory
-                        // itself, and this throws.
-                        if (new File(destinationPath).isDirectory()) {
-                            throw new IllegalArgumentException("destinationFilePath cannot be a directory");
-                        }
-                        downloadRequestBuilder.f_3 = destinationPath;
-                        downloadRequestBuilder.j = new PreviewDownloadListener(activityPreviewVideo2);
-                        f.e.a.l_2 downloadRequest = new f.e.a.l_2(downloadRequestBuilder, null);
-                        u.k(downloadRequest, "request == null");
-                        String uri = downloadRequest.h.toString();
-                        // A request whose URL the dispatcher already knows is not queued again,
-                        // and downloadId stays -1.
-                        boolean exists = downloadManager.e.a(Uri.parse(uri)) != f.e.a.n.INVALID;
-                        int id = -1;
-                        if (!exists) {
-                            downloadRequest.f_3 = downloadManager.a;
-                            downloadRequest.q = downloadManager.b.copy();
-                            f.e.a.m_2 downloadDispatcher = downloadManager.e;
-                            int requestId = downloadRequest.b_3;
-                            // Status of an already queued request with the same id, if any
-                            f.e.a.n status = f.e.a.n.INVALID;
-                            // Scanned under the list's own lock so a concurrent add cannot change
-                            // it mid-iteration.
-                            synchronized (downloadDispatcher.a) {
-                                for (f.e.a.l_2 queued : downloadDispatcher.a) {
-                                    if (queued.b_3 == requestId) {
-                                        status = queued.g;
-                                        break;
-                                    }
-                                }
-                            }
-                            // Queued only if no pending request has the same id and the URL is
-                            // unknown. Otherwise the warning is logged and nothing changes.
-                            if (status == f.e.a.n.INVALID && downloadDispatcher.a(downloadRequest.h) == f.e.a.n.INVALID) {
-                                downloadRequest.m = downloadDispatcher;
-                                // A negative id means none was assigned, so the next value of the
-                                // dispatcher's counter is taken.
-                                if (downloadRequest.b_3 < 0) {
-                                    downloadRequest.b_3 = downloadDispatcher.e.incrementAndGet();
-                                }
-                                synchronized (downloadDispatcher.a) {
-                                    downloadDispatcher.a.add(downloadRequest);
-                                }
-                                downloadDispatcher.b.add(downloadRequest);
-                                added = true;
-                            } else {
-                                Log.w("m", "the download requst is in downloading");
-                            }
-                            if (added) {
-                                id = downloadRequest.b_3;
-                            }
-                        }
-                        // -1 when nothing was queued (duplicate URL or same id), otherwise the new
+                        // Only http and https URLs are accepted, and a destination that names a
+                        // directory (fileName still empty) is refused: both throw out of the click
+                        // handler before a request is queued.
+                        DownloadRequest downloadRequest = new DownloadRequest.Builder()
+                                .url(activityPreviewVideo2.effect2.getAsset_url())
+                                .retryTime(5)
+                                .retryInterval(2, TimeUnit.SECONDS)
+                                .progressInterval(1, TimeUnit.SECONDS)
+                                .priority(Priority.HIGH)
+                                .destinationFilePath(destinationPath)
+                                .downloadCallback(new PreviewDownloadListener(activityPreviewVideo2))
+                                .build();
+                        // -1 when a request with the same URL is already queued, otherwise the new
                         // request's id.
-                        activityPreviewVideo2.downloadId = id;
+                        activityPreviewVideo2.downloadId = downloadManager.add(downloadRequest);
                     }
                 } else {
                     Activity activity = ActivityPreviewVideo.this;
@@ -324,7 +263,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
                 } else {
                     activityPreviewVideo.playButton.setVisibility(8);
                     activityPreviewVideo.pauseButton.setVisibility(0);
-                    activityPreviewVideo.player.b.e(true);
+                    activityPreviewVideo.player.setPlayWhenReady(true);
                     new Handler().postDelayed(new HidePreviewRunnable(activityPreviewVideo), 1000);
                 }
                 // XOR with true flips the flag after either branch.
@@ -347,12 +286,12 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
         // The downloader, download dialog and progressBar exist only for effects. For saved files
         // they stay null.
         if (this.effect2 != null) {
-            k_2.a downloadManagerBuilder2 = new k_2.a();
-            downloadManagerBuilder2.a = this;
-            q okHttpDownloader = new q(new j.d0(new j.d0.a()));
-            downloadManagerBuilder2.b = okHttpDownloader;
-            downloadManagerBuilder2.c = 3;
-            this.downloader = new k_2(downloadManagerBuilder2);
+            DownloadManager.Builder downloadManagerBuilder2 = new DownloadManager.Builder();
+            downloadManagerBuilder2.context(this);
+            OkHttpDownloader okHttpDownloader = OkHttpDownloader.create(new OkHttpClient.Builder().build());
+            downloadManagerBuilder2.downloader(okHttpDownloader);
+            downloadManagerBuilder2.threadPoolSize(3);
+            this.downloader = downloadManagerBuilder2.build();
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
             View inflate2 = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.download_dialog, null);
             builder2.setView(inflate2);
@@ -368,6 +307,14 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
             this.progressBar = (RoundedHorizontalProgressBar) inflate2.findViewById(R.id.rh_progress_bar);
             ((TextView) inflate2.findViewById(R.id.txt_cancel)).setOnClickListener(new PreviewCancelClickListener(this));
         }
+    }
+
+    /**
+     * Called once the effect's template has been unzipped into its folder: goes on to the editor
+     * with that effect.
+     */
+    public void playEffect(EffectClass effect) {
+        openEditor(effect);
     }
 
     @Override
@@ -397,7 +344,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
         if (this.player != null) {
             this.pauseButton.setVisibility(8);
             this.playButton.setVisibility(0);
-            this.player.b.e(false);
+            this.player.setPlayWhenReady(false);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -412,9 +359,9 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
         // A failure while creating the player is only logged; execution continues with the media
         // source setup.
         try {
-            this.player = u.f0(this, this.trackSelector = new f.j.b.a.n0.c_2(new f.j.b.a.n0.a.a_2(new d_2() {
+            this.player = ExoPlayerFactory.newSimpleInstance(this, this.trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new BandwidthMeter() {
                 @Override
-                public long a() {
+                public long getBitrateEstimate() {
                     return 0L;
                 }
             })));
@@ -423,27 +370,27 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
             t.append(e.toString());
             Log.e("videoActivity", t.toString());
         }
-        this.httpDataSourceFactory = new n("exoplayer_video");
-        this.extractorsFactory = new f.j.b.a.i0.c_2();
+        this.httpDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+        this.extractorsFactory = new DefaultExtractorsFactory();
         Uri parse = Uri.parse(this.videoPath);
         // videoPath naming an existing file is read from disk. Any other value, such as the
         // effect's URL, goes through the HTTP data source.
         if (new File(parse.toString()).exists()) {
-            this.mediaSource = new f.j.b.a.l0.d_2(parse, new l_2(this, "ua"), new f.j.b.a.i0.c_2(), null, null);
+            this.mediaSource = new ExtractorMediaSource(parse, new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory(), null, null);
         } else {
-            this.mediaSource = new f.j.b.a.l0.d_2(parse, this.httpDataSourceFactory, this.extractorsFactory, null, null);
+            this.mediaSource = new ExtractorMediaSource(parse, this.httpDataSourceFactory, this.extractorsFactory, null, null);
         }
         this.playerView.setPlayer(this.player);
-        d0 exoPlayer = this.player;
-        f_2 mediaSource2 = this.mediaSource;
-        exoPlayer.b.b(mediaSource2, true, false);
+        SimpleExoPlayer exoPlayer = this.player;
+        MediaSource mediaSource2 = this.mediaSource;
+        exoPlayer.prepare(mediaSource2, true, false);
 
-        this.player.b.o(2);
-        this.player.b.e(true);
-        this.player.b.q(new PreviewPlayerListener(this));
-        this.player.b.i(this.currentWindow, this.playbackPosition);
-        d0 exoPlayer2 = this.player;
-        exoPlayer2.b.b(this.mediaSource, true, false);
+        this.player.setRepeatMode(2);
+        this.player.setPlayWhenReady(true);
+        this.player.addListener(new PreviewPlayerListener(this));
+        this.player.seekTo(this.currentWindow, this.playbackPosition);
+        SimpleExoPlayer exoPlayer2 = this.player;
+        exoPlayer2.prepare(this.mediaSource, true, false);
     }
 
     /**
@@ -465,8 +412,8 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
             if (effectClass != null) {
                 // fileName is shared with the create-button handler, which builds both the effects
                 // path and the download path from it.
-                ActivityPreviewVideo.this.fileName = FileUtils.getFolderName(effectClass.getAsset_name());
-                File file = new File(FileUtils.getEffectsDirectory(ActivityPreviewVideo.this) + ActivityPreviewVideo.this.fileName);
+                ActivityPreviewVideo.this.fileName = FileUtils.getAssetFolderName(effectClass.getAsset_name());
+                File file = new File(FileUtils.getBaseDirectory(ActivityPreviewVideo.this) + ActivityPreviewVideo.this.fileName);
                 // No folder means the effect was never extracted. videoPath keeps the remote URL
                 // and the player streams it.
                 if (!file.exists()) {

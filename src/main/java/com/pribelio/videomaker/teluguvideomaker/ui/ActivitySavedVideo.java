@@ -57,7 +57,7 @@ public class ActivitySavedVideo extends VideoBaseActivity {
         // Two columns; orientation 1 is VERTICAL.
         this.videoList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         this.adapter = new VideoListAdapter(this, true);
-        this.videoList.g(new SpacingItemDecoration(this, 8));
+        this.videoList.addItemDecoration(new SpacingItemDecoration(this, 8));
         this.videoList.setAdapter(this.adapter);
         loadVideos();
     }
@@ -92,8 +92,8 @@ public class ActivitySavedVideo extends VideoBaseActivity {
                 return;
             }
             // The adapter gets this same list object, not a copy.
-            this.adapter.videoPaths = this.videoPaths;
-            this.adapter.a_4.b();
+            this.adapter.savedPaths = this.videoPaths;
+            this.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,15 +29,18 @@ import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
 import com.pribelio.videomaker.teluguvideomaker.contoller.CustomTextView;
 import com.pribelio.videomaker.teluguvideomaker.model.EffectClass;
 
-import d.v.u;
-
-import f.j.b.a.d0;
-import f.j.b.a.i0.g_2;
-import f.j.b.a.l0.f_2;
-import f.j.b.a.n0.h_2;
-import f.j.b.a.p0.d_2;
-import f.j.b.a.p0.l_2;
-import f.j.b.a.p0.n;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import app.listeners.FacebookClickListener;
 import app.listeners.HideProgressRunnable;
@@ -52,7 +55,7 @@ import app.listeners.WhatsappClickListener;
 import app.state.FileUtils;
 import app.state.VideoBaseActivity;
 
-import l.a.e_2;
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,8 +69,8 @@ public class ActivityShareVideo extends VideoBaseActivity {
     public ImageView instagramButton;
     public ImageView moreButton;
     public PlayerView playerView;
-    public d0 player;
-    public h_2 trackSelector;
+    public SimpleExoPlayer player;
+    public TrackSelector trackSelector;
     public Handler videoHandler = new Handler();
     public Handler backHandler = new Handler();
     public ImageView playButton;
@@ -75,18 +78,18 @@ public class ActivityShareVideo extends VideoBaseActivity {
     public EffectClass effect3;
     public LinearLayout downloadButton;
     public LinearLayout creationButton;
-    public f_2 mediaSource;
+    public MediaSource mediaSource;
     public int windowIndex = 0;
     public boolean playing = true;
     public boolean saved = false;
     public long positionMs = 0;
     public Handler playbackHandler = new Handler();
-    public g_2 extractorsFactory;
+    public ExtractorsFactory extractorsFactory;
     public CardView playerParent;
     public String videoPath = "";
     public String exportPath;
     public Dialog exitDialog;
-    public n dataSourceFactory;
+    public DefaultHttpDataSourceFactory dataSourceFactory;
     public Dialog goBackDialog;
 
     /**
@@ -110,7 +113,7 @@ public class ActivityShareVideo extends VideoBaseActivity {
         if (player != null) {
             pauseButton.setVisibility(8);
             playButton.setVisibility(0);
-            player.b.e(false);
+            player.setPlayWhenReady(false);
             new Handler().postDelayed(new Runnable() {
                 public final void run() {
                     playButton.setVisibility(8);
@@ -157,7 +160,7 @@ public class ActivityShareVideo extends VideoBaseActivity {
             // From here on videoPath names the exported copy, so the toasts and the reloaded
             // player both use the new file.
             videoPath = exportPath;
-            player.b.stop();
+            player.stop();
             player = null;
             initPlayer();
 
@@ -174,41 +177,41 @@ public class ActivityShareVideo extends VideoBaseActivity {
     public void initPlayer() {
         try {
             // Bandwidth meter that always reports a zero bitrate estimate
-            d_2 bandwidthMeter = new d_2() {
+            BandwidthMeter bandwidthMeter = new BandwidthMeter() {
                 @Override
-                public long a() {
+                public long getBitrateEstimate() {
                     return 0L;
                 }
             };
-            f.j.b.a.n0.a.a_2 videoTrackSelectionFactory = new f.j.b.a.n0.a.a_2(bandwidthMeter);
-            trackSelector = new f.j.b.a.n0.c_2(videoTrackSelectionFactory);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             // A failure here is swallowed, so player keeps whatever value it had before.
-            player = u.f0(this, trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         } catch (Exception e) {
             new StringBuilder().append("exp_player").append(e.toString());
         }
 
         dataSourceFactory =
-                new n("exoplayer_video");
-        extractorsFactory = new f.j.b.a.i0.c_2();
+                new DefaultHttpDataSourceFactory("exoplayer_video");
+        extractorsFactory = new DefaultExtractorsFactory();
 
         // A path that exists on disk gets a different data source factory from any other value of
         // videoPath.
         if (new File(Uri.parse(videoPath).toString()).exists())
-            mediaSource = new f.j.b.a.l0.d_2(Uri.parse(videoPath),
-                    new l_2(this, "ua"), new f.j.b.a.i0.c_2(), null, null);
+            mediaSource = new ExtractorMediaSource(Uri.parse(videoPath),
+                    new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory(), null, null);
         else
-            mediaSource = new f.j.b.a.l0.d_2(Uri.parse(videoPath),
+            mediaSource = new ExtractorMediaSource(Uri.parse(videoPath),
                     dataSourceFactory, extractorsFactory, null, null);
 
 
         playerView.setPlayer(player);
-        player.b.b(mediaSource, true, false);
-        player.b.e(true);
-        player.b.q(new PlaybackStateListener(this));
+        player.prepare(mediaSource, true, false);
+        player.setPlayWhenReady(true);
+        player.addListener(new PlaybackStateListener(this));
         // Nothing in this class changes windowIndex or positionMs from 0.
-        player.b.i(windowIndex, positionMs);
-        player.b.b(mediaSource, true, false);
+        player.seekTo(windowIndex, positionMs);
+        player.prepare(mediaSource, true, false);
     }
 
     @Override
@@ -237,7 +240,7 @@ public class ActivityShareVideo extends VideoBaseActivity {
         Button bt_full_player = findViewById(R.id.bt_full_player);
 
         PreferenceManager.getDefaultSharedPreferences(this);
-        effect3 = (EffectClass) e_2.a(getIntent().getParcelableExtra("effect"));
+        effect3 = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
         videoPath = getIntent().getStringExtra("saved_file_path");
 
         // A width of 540 gets a 9:16 frame sized from the screen height. For example, 2000 px
@@ -308,7 +311,7 @@ public class ActivityShareVideo extends VideoBaseActivity {
                 } else {
                     playButton.setVisibility(8);
                     pauseButton.setVisibility(0);
-                    player.b.e(true);
+                    player.setPlayWhenReady(true);
                     new Handler().postDelayed(new HideProgressRunnable(ActivityShareVideo.this), 1000);
                 }
 
@@ -334,7 +337,7 @@ public class ActivityShareVideo extends VideoBaseActivity {
             public void onClick(View param1View) {
                 AdsManager.getInstance().showAd(ActivityShareVideo.this, new AdsManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
+                    public void onComplete() {
                         // The save or report step runs only after the ad is closed. A second tap
                         // after saving only repeats the path.
                         if (saved)

@@ -38,23 +38,28 @@ import com.arthenica.mobileffmpeg.LogMessage;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.pribelio.videomaker.teluguvideomaker.R;
 import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
 import com.pribelio.videomaker.teluguvideomaker.model.AudioClass;
 import com.pribelio.videomaker.teluguvideomaker.model.EffectClass;
 
-import d.v.u;
+import androidx.appcompat.app.AlertDialog;
 
-import f.j.b.a.d0;
-import f.j.b.a.i0.g_2;
-import f.j.b.a.l0.f_2;
-import f.j.b.a.n0.h_2;
-import f.j.b.a.p0.l_2;
-import f.j.b.a.p0.n;
-import f.j.b.b.a.w.b.f1;
-import f.j.d.j_2;
-import f.l.a.a.d_2;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.gson.Gson;
 
 import app.adapter.ImageSelectionAdapter;
 import app.listeners.AudioPickerAdCallback;
@@ -66,6 +71,8 @@ import app.state.FileUtils;
 import app.state.VideoBaseActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,6 +80,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.parceler.Parcels;
 
 /*
   Video Editor Screen
@@ -119,13 +127,13 @@ public class ActivityVideoEditor extends VideoBaseActivity {
     public String mergedOutputPath;
     public Dialog goBackDialog;
 
-    public d.b.k.g_2 progressDialog;
+    public AlertDialog progressDialog;
 
-    public d0 player;
+    public SimpleExoPlayer player;
 
-    public h_2 trackSelector;
+    public TrackSelector trackSelector;
     public long playbackPosition = 0;
-    public f_2 mediaSource;
+    public MediaSource mediaSource;
 
     public EffectClass effect4;
 
@@ -148,8 +156,8 @@ public class ActivityVideoEditor extends VideoBaseActivity {
     public String videoUrl = "";
     public JSONObject systemLog;
 
-    public g_2 extractorsFactory;
-    public n mediaDataSourceFactory;
+    public ExtractorsFactory extractorsFactory;
+    public DefaultHttpDataSourceFactory mediaDataSourceFactory;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -169,18 +177,18 @@ public class ActivityVideoEditor extends VideoBaseActivity {
 
         // videoUrl starts as the effect's URL. LoadVideoTask swaps it for a local output.mp4 if
         // one is found in the asset folder.
-        this.effect4 = (EffectClass) l.a.e_2.a(getIntent().getParcelableExtra("effect"));
+        this.effect4 = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
         videoUrl = effect4.getVideo_url();
 
-        d.b.k.g_2.a builder = new d.b.k.g_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog_creating_video, null);
 
 
-        builder.b(layout);
+        builder.setView(layout);
         // The progress dialog cannot be cancelled by back or an outside touch, so it stays up
         // while the render runs.
-        progressDialog = builder.a();
+        progressDialog = builder.create();
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -205,8 +213,8 @@ public class ActivityVideoEditor extends VideoBaseActivity {
 
         ((TextView) goBackDialog.findViewById(R.id.txt_yes)).setOnClickListener(new EditorExitClickListener(ActivityVideoEditor.this));
 
-        LinearLayoutManager horizontalLayout = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        horizontalLayout.z1(RecyclerView.HORIZONTAL);
+        LinearLayoutManager horizontalLayout = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        horizontalLayout.setOrientation(RecyclerView.HORIZONTAL);
         this.imageRecyclerView.setLayoutManager(horizontalLayout);
         this.imageAdapter = new ImageSelectionAdapter(this);
         imageRecyclerView.setAdapter(this.imageAdapter);
@@ -216,7 +224,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ActivityVideoEditor.this.player.b.e(false);
+                ActivityVideoEditor.this.player.setPlayWhenReady(false);
                 ActivityVideoEditor.this.goBackDialog.show();
             }
         });
@@ -227,7 +235,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                     ActivityVideoEditor.this.showPreview();
                 } else {
                     ActivityVideoEditor.this.previewContainer.setVisibility(View.GONE);
-                    ActivityVideoEditor.this.player.b.e(true);
+                    ActivityVideoEditor.this.player.setPlayWhenReady(true);
                 }
                 ActivityVideoEditor.this.previewShown = !ActivityVideoEditor.this.previewShown;
             }
@@ -407,7 +415,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                     // ffmpeg reads the last non-option argument as the output, so this path must
                     // stay last. The watermark pass reads it back as its input.
                     command.add(inputVideoPath);
-                    Log.e("#DEBUG", "  FFMPEG  " + new j_2().g(command));
+                    Log.e("#DEBUG", "  FFMPEG  " + new Gson().toJson(command));
                     // executeAsync returns at once, so the dialog and preview show while the
                     // render is still running.
                     runWatermarkMerge(command.toArray(new String[command.size()]));
@@ -424,9 +432,9 @@ public class ActivityVideoEditor extends VideoBaseActivity {
             public void onClick(View v) {
                 LaunchMode launchMode = LaunchMode.MUSIC_LIST;
                 try {
-                    AdsManager.getInstance().showInterstitialAd(ActivityVideoEditor.this, new AudioPickerAdCallback(ActivityVideoEditor.this));
+                    AdsManager.getInstance().showAd(ActivityVideoEditor.this, new AudioPickerAdCallback(ActivityVideoEditor.this));
                 } catch (Exception e) {
-                    AdsManager.getInstance().showInterstitialAd(ActivityVideoEditor.this, new AudioPickerAdCallback(ActivityVideoEditor.this));
+                    AdsManager.getInstance().showAd(ActivityVideoEditor.this, new AudioPickerAdCallback(ActivityVideoEditor.this));
                 }
             }
         });
@@ -464,7 +472,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                         try {
                             // A system_log that cannot be read or parsed is only logged, and
                             // systemLog keeps its earlier value.
-                            ActivityVideoEditor.this.systemLog = new JSONObject(f1.a0(lf.getAbsolutePath()));
+                            ActivityVideoEditor.this.systemLog = new JSONObject(new String(Files.readAllBytes(lf.toPath()), StandardCharsets.UTF_8));
                             Log.e("JSONObject", "" + ActivityVideoEditor.this.systemLog);
                         } catch (Throwable t) {
                             Log.e("JSONParser>>>", Log.getStackTraceString(t));
@@ -509,32 +517,32 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                 ActivityVideoEditor.this.playerCard.setVisibility(View.VISIBLE);
             }
             try {
-                ActivityVideoEditor.this.trackSelector = new f.j.b.a.n0.c_2(new f.j.b.a.n0.a.a_2(new ZeroDurationSource(ActivityVideoEditor.this)));
-                ActivityVideoEditor.this.player = u.f0(ActivityVideoEditor.this, ActivityVideoEditor.this.trackSelector);
+                ActivityVideoEditor.this.trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new ZeroDurationSource(ActivityVideoEditor.this)));
+                ActivityVideoEditor.this.player = ExoPlayerFactory.newSimpleInstance(ActivityVideoEditor.this, ActivityVideoEditor.this.trackSelector);
             } catch (Exception e) {
                 Log.e("videoActivity", "exp_player" + e.toString());
             }
-            ActivityVideoEditor.this.mediaDataSourceFactory = new n("exoplayer_video");
-            ActivityVideoEditor.this.extractorsFactory = new f.j.b.a.i0.c_2();
+            ActivityVideoEditor.this.mediaDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+            ActivityVideoEditor.this.extractorsFactory = new DefaultExtractorsFactory();
             Uri videoUri = Uri.parse(ActivityVideoEditor.this.videoUrl);
             // Only a plain file path passes this check. A remote URL fails it and goes to the else
             // branch.
             if (new File(videoUri.toString()).exists()) {
-                ActivityVideoEditor.this.mediaSource = new f.j.b.a.l0.d_2(videoUri, new l_2(ActivityVideoEditor.this, "ua"), new f.j.b.a.i0.c_2(), null, null);
+                ActivityVideoEditor.this.mediaSource = new ExtractorMediaSource(videoUri, new DefaultDataSourceFactory(ActivityVideoEditor.this, "ua"), new DefaultExtractorsFactory(), null, null);
             } else {
-                ActivityVideoEditor.this.mediaSource = new f.j.b.a.l0.d_2(Uri.parse(ActivityVideoEditor.this.videoUrl), ActivityVideoEditor.this.mediaDataSourceFactory, ActivityVideoEditor.this.extractorsFactory, null, null);
+                ActivityVideoEditor.this.mediaSource = new ExtractorMediaSource(Uri.parse(ActivityVideoEditor.this.videoUrl), ActivityVideoEditor.this.mediaDataSourceFactory, ActivityVideoEditor.this.extractorsFactory, null, null);
             }
             ActivityVideoEditor.this.playerView.setPlayer(ActivityVideoEditor.this.player);
-            ActivityVideoEditor.this.player.b.b(ActivityVideoEditor.this.mediaSource, true, false);
-            ActivityVideoEditor.this.player.b.o(2);
-            ActivityVideoEditor.this.player.b.e(true);
-            ActivityVideoEditor.this.player.b.q(new PlayerEventLogger(ActivityVideoEditor.this));
-            ActivityVideoEditor.this.player.b.i(windowIndex, playbackPosition);
-            ActivityVideoEditor.this.player.b.b(mediaSource, true, false);
+            ActivityVideoEditor.this.player.prepare(ActivityVideoEditor.this.mediaSource, true, false);
+            ActivityVideoEditor.this.player.setRepeatMode(2);
+            ActivityVideoEditor.this.player.setPlayWhenReady(true);
+            ActivityVideoEditor.this.player.addListener(new PlayerEventLogger(ActivityVideoEditor.this));
+            ActivityVideoEditor.this.player.seekTo(windowIndex, playbackPosition);
+            ActivityVideoEditor.this.player.prepare(mediaSource, true, false);
             // The adapter is only updated when at least one image file was found.
             if (imagePaths.size() > 0) {
                 imageAdapter.imagePaths = imagePaths;
-                imageAdapter.a_4.b();
+                imageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -562,7 +570,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
     public void onBackPressed() {
         // super is not called, so back never finishes the activity directly. It goes through the
         // go-back dialog.
-        player.b.e(false);
+        player.setPlayWhenReady(false);
         goBackDialog.show();
     }
 
@@ -676,7 +684,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
         // arrive before it exists.
         if (player != null) {
             previewContainer.setVisibility(View.VISIBLE);
-            player.b.e(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -691,14 +699,14 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                 Uri source = data.getData();
                 if (source != null) {
                     Uri outputUri = Uri.fromFile(new File(getCacheDir(), "cropped"));
-                    f.l.a.a.f_2 options = new f.l.a.a.f_2();
+                    CropImageOptions options = new CropImageOptions();
                     // The aspect is 16:9, or 9:16 for a 540-wide effect, cut to int for the crop
                     // options.
-                    options.o = (int)aspectWidth;
-                    options.p = (int)aspectHeight;
-                    options.n = true;
-                    options.a();
-                    options.a();
+                    options.aspectRatioX = (int)aspectWidth;
+                    options.aspectRatioY = (int)aspectHeight;
+                    options.fixAspectRatio = true;
+                    options.validate();
+                    options.validate();
                     Intent intent = new Intent();
                     intent.setClass(this, CropImageActivity.class);
                     Bundle bundle = new Bundle();
@@ -712,7 +720,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                 Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
                 return;
             } else if (requestCode == 203) {
-                resultUri = (data != null ? (d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).d;
+                resultUri = (data != null ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).getUri();
                 if (resultUri != null) {
                     String path = resultUri.getPath();
                     FileUtils.handleCroppedImage(this, new File(path));
@@ -722,7 +730,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                     this.imagePaths.add(this.selectedImageIndex, path);
                     ImageSelectionAdapter imageSelectionAdapter = this.imageAdapter;
                     imageSelectionAdapter.imagePaths = imagePaths;
-                    imageSelectionAdapter.a_4.b();
+                    imageSelectionAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -730,7 +738,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                 // Code 11 is audioRequestCode. The start time is later passed to -ss before the
                 // audio input.
                 this.audioStartTime = data.getStringExtra("start_time");
-                this.selectedAudio = (AudioClass) l.a.e_2.a(data.getParcelableExtra("audio_path"));
+                this.selectedAudio = (AudioClass) Parcels.unwrap(data.getParcelableExtra("audio_path"));
             }
         }
     }
