@@ -1,37 +1,133 @@
 package com.pribelio.videomaker.teluguvideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
+import com.pribelio.videomaker.teluguvideomaker.di.ActivityVideoPreview;
 import com.pribelio.videomaker.teluguvideomaker.di.MainActivity;
 import com.pribelio.videomaker.teluguvideomaker.model.videoinfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
 import app.state.VideoFeedManager;
 
+/** J6 the feed grid, and the feed rules it rests on. */
 public class FeedTest extends ServerTest {
 
-    @Before
-    public void resetFeed() {
-        VideoFeedManager.prefetchedVideos.clear();
-        VideoFeedManager.canFetch = true;
-        VideoFeedManager.useCreatedEndpoint = false;
-        VideoFeedManager.languageIndex = 0;
+    static videoinfo video(String name) {
+        videoinfo video = new videoinfo();
+        video.setVideourl(server.url() + "files/" + name + ".mp4");
+        video.setThumbnail(server.url() + "files/" + name + ".png");
+        video.setThumbnail_original(server.url() + "files/" + name + ".png");
+        video.setUser(name);
+        return video;
+    }
+
+    private static List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (videoinfo video : VideoFeedManager.prefetchedVideos) {
+            titles.add(video.user);
+        }
+        return titles;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
     }
 
     @Test
-    public void mainActivityFetchesTheChosenLanguagesFeed() throws Exception {
+    public void theFeedShowsTheChosenLanguageAndATapOpensThePlayerThere() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("MyObject", "[{\"videourl\": \"saved.mp4\", \"user\": \"saved\"}]").commit();
         VideoFeedManager.languageIndex = 1;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(server.url(), VideoFeedManager.baseUrl);
+        assertEquals("saved.mp4", VideoFeedManager.favoriteVideos.get(0).videourl);
         await(() -> VideoFeedManager.prefetchedVideos.size() >= 3);
-        assertEquals("Kannada dance", VideoFeedManager.prefetchedVideos.get(0).user);
-        for (videoinfo video : VideoFeedManager.prefetchedVideos) {
-            assertTrue(video.user.startsWith("Kannada"));
-            assertTrue(video.videourl.startsWith(server.url()));
+        for (String title : titles()) {
+            assertTrue(title, title.startsWith("Kannada"));
         }
+        layOut(main.RvVideoList);
+        assertEquals(VideoFeedManager.prefetchedVideos.size(), main.RvVideoList.getAdapter().getItemCount());
+
+        // The three tabs reshuffle the same items.
+        List<String> before = titles();
+        main.findViewById(R.id.popular).performClick();
+        main.findViewById(R.id.trending).performClick();
+        assertEquals(new HashSet<>(before), new HashSet<>(titles()));
+        assertEquals(before.size(), titles().size());
+
+        layOut(main.RvVideoList);
+        main.RvVideoList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view).performClick();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityVideoPreview.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("position", -1));
+        assertFalse("the interstitial was shown", AdsManager.getInstance().canShow);
+    }
+
+    @Test
+    public void theCreatedFeedDropsTheListedTitlesAndAdvancesItsPage() throws Exception {
+        VideoFeedManager.useCreatedEndpoint = true;
+        Robolectric.buildActivity(MainActivity.class).create();
+        await(() -> VideoFeedManager.feedPage == 1 && VideoFeedManager.canFetch);
+        assertEquals(List.of("Morning wishes", "Rain status"), titles());
+        assertTrue(VideoFeedManager.prefetchedVideos.get(0).thumbnail.endsWith("morning-wishes-thumb.png"));
+        VideoFeedManager.fetchVideos(null, null);
+        await(() -> VideoFeedManager.feedPage == 2 && VideoFeedManager.canFetch);
+        assertEquals(List.of("Morning wishes", "Rain status", "Friendship day", "Love status", "Birthday wishes", "Good night"), titles());
+    }
+
+    @Test
+    public void afterAFailedFetchNothingIsSentUntilReset() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        await(() -> VideoFeedManager.canFetch);
+        VideoFeedManager.prefetchedVideos.clear();
+        String feedPath = VideoFeedManager.feedPath;
+        VideoFeedManager.feedPath = "missing";
+        final boolean[] finished = {false};
+        VideoFeedManager.fetchVideos(failed -> finished[0] = failed, main);
+        await(() -> finished[0]);
+        assertFalse(VideoFeedManager.canFetch);
+
+        VideoFeedManager.feedPath = feedPath;
+        finished[0] = false;
+        VideoFeedManager.fetchVideos(failed -> finished[0] = true, main);
+        Thread.sleep(500);
+        idle();
+        assertFalse("nothing was sent", finished[0]);
+        assertTrue(VideoFeedManager.prefetchedVideos.isEmpty());
+
+        VideoFeedManager.reset();
+        VideoFeedManager.fetchVideos(null, main);
+        await(() -> VideoFeedManager.prefetchedVideos.size() == 6);
+    }
+
+    @Test
+    public void toggleFavoriteAddsThenRemovesByUrlAndPersists() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        VideoFeedManager feed = VideoFeedManager.getInstance();
+        videoinfo clip = video("clip");
+        assertTrue(feed.toggleFavorite(clip, main));
+        assertTrue(feed.isFavorite(video("clip")));
+        String stored = PreferenceManager.getDefaultSharedPreferences(main).getString("MyObject", "");
+        assertTrue(stored.contains(clip.videourl));
+
+        assertFalse("a copy with the same URL removes it", feed.toggleFavorite(video("clip"), main));
+        assertFalse(feed.isFavorite(clip));
+        assertEquals("[]", PreferenceManager.getDefaultSharedPreferences(main).getString("MyObject", null));
     }
 }

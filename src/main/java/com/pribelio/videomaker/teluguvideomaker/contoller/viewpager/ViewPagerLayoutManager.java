@@ -12,7 +12,7 @@ import app.decor.pager.PageChangeListener;
 /**
  * A list that pages one item at a time: a scroll always settles on a whole item. It tells its
  * pageListener when the first page is laid out (onInit), when a scroll settles on a new page
- * (onPageSelected, with whether it moved forward) and when a page leaves the screen
+ * (onPageSelected, with whether it moved forward) and when a scroll takes a page off the screen
  * (onPageReleased, with whether the scroll went forward).
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
@@ -21,6 +21,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private boolean initialised;
     private int selectedPosition = RecyclerView.NO_POSITION;
     private int lastScroll;
+    private RecyclerView recyclerView;
 
     private final RecyclerView.OnChildAttachStateChangeListener releaseListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
@@ -29,7 +30,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
         @Override
         public void onChildViewDetachedFromWindow(View view) {
-            if (pageListener != null) {
+            if (pageListener != null && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                 pageListener.onPageReleased(lastScroll >= 0, getPosition(view));
             }
         }
@@ -42,6 +43,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
+        recyclerView = view;
         snapHelper.attachToRecyclerView(view);
         view.removeOnChildAttachStateChangeListener(releaseListener);
         view.addOnChildAttachStateChangeListener(releaseListener);
