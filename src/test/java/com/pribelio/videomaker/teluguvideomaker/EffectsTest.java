@@ -40,8 +40,8 @@ import retrofit2.Response;
 /** J9 the effect templates and J10 the effect preview with its download. */
 public class EffectsTest extends ServerTest {
 
-    private static ActivityListofVideo allEffects() throws Exception {
-        ActivityListofVideo list = Robolectric.buildActivity(ActivityListofVideo.class).setup().get();
+    private ActivityListofVideo allEffects() throws Exception {
+        ActivityListofVideo list = show(ActivityListofVideo.class);
         await(() -> !list.hasMore && !list.loading);
         return list;
     }
@@ -57,9 +57,8 @@ public class EffectsTest extends ServerTest {
         return effect;
     }
 
-    private static ActivityPreviewVideo preview(EffectClass effect) throws Exception {
-        ActivityPreviewVideo preview = Robolectric.buildActivity(ActivityPreviewVideo.class,
-                new Intent().putExtra("effect", Parcels.wrap(effect))).setup().get();
+    private ActivityPreviewVideo preview(EffectClass effect) throws Exception {
+        ActivityPreviewVideo preview = show(ActivityPreviewVideo.class, new Intent().putExtra("effect", Parcels.wrap(effect)));
         await(() -> preview.player != null);
         return preview;
     }
@@ -89,7 +88,7 @@ public class EffectsTest extends ServerTest {
     public void anHttpErrorHidesTheSpinner() throws Exception {
         System.setProperty("videomaker.server", server.url() + "missing/");
         try {
-            ActivityListofVideo list = Robolectric.buildActivity(ActivityListofVideo.class).setup().get();
+            ActivityListofVideo list = show(ActivityListofVideo.class);
             await(() -> !list.loading);
             assertEquals(View.GONE, list.progressContainer.getVisibility());
             assertEquals(0, list.videoAdapter.getItemCount());
@@ -104,7 +103,7 @@ public class EffectsTest extends ServerTest {
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        ActivityListofVideo list = Robolectric.buildActivity(ActivityListofVideo.class).setup().get();
+        ActivityListofVideo list = show(ActivityListofVideo.class);
         assertEquals(View.VISIBLE, list.noInternetLayout.getVisibility());
         assertEquals(View.GONE, list.frameList.getVisibility());
 

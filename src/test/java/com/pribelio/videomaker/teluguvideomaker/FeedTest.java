@@ -54,7 +54,7 @@ public class FeedTest extends ServerTest {
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putString("MyObject", "[{\"videourl\": \"saved.mp4\", \"user\": \"saved\"}]").commit();
         VideoFeedManager.languageIndex = 1;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = show(MainActivity.class);
         assertEquals(server.url(), VideoFeedManager.baseUrl);
         assertEquals("saved.mp4", VideoFeedManager.favoriteVideos.get(0).videourl);
         await(() -> VideoFeedManager.prefetchedVideos.size() >= 3);

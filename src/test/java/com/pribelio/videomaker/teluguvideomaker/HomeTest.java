@@ -39,7 +39,7 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void eachHomeEntryOpensItsScreenAfterAnAd() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        ActivityHome home = show(ActivityHome.class);
         LinearLayout banner = home.findViewById(R.id.native_ad_container);
         ViewGroup content = home.findViewById(android.R.id.content);
         ActivityStartBinding binding = (ActivityStartBinding) content.getChildAt(0).getTag(R.id.dataBinding);
@@ -69,7 +69,7 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void aLanguageTapSetsTheLanguageAndOpensTheFeed() {
-        ActivityShortVideoCategory languages = Robolectric.buildActivity(ActivityShortVideoCategory.class).setup().get();
+        ActivityShortVideoCategory languages = show(ActivityShortVideoCategory.class);
         RecyclerView grid = languages.categoryList;
         grid.measure(1000, 5000);
         grid.layout(0, 0, 1000, 5000);

@@ -32,11 +32,11 @@ import app.state.VideoFeedManager;
 public class PlayerTest extends ServerTest {
 
     /** Opens the player at position, once MainActivity has loaded the Telugu feed (six videos). */
-    private static ActivityVideoPreview open(Class<? extends ActivityVideoPreview> screen, int position) throws Exception {
+    private ActivityVideoPreview open(Class<? extends ActivityVideoPreview> screen, int position) throws Exception {
         grantPermissions();
         Robolectric.buildActivity(MainActivity.class).create();
         await(() -> VideoFeedManager.canFetch && VideoFeedManager.prefetchedVideos.size() == 6);
-        ActivityVideoPreview preview = Robolectric.buildActivity(screen, new Intent().putExtra("position", position)).setup().get();
+        ActivityVideoPreview preview = show(screen, new Intent().putExtra("position", position));
         idle();
         return preview;
     }
@@ -75,7 +75,7 @@ public class PlayerTest extends ServerTest {
         preview.findViewById(R.id.btn_likevideo).performClick();
         Intent favourites = shadowOf(preview).getNextStartedActivity();
         assertTrue(favourites.hasExtra("islikevideo"));
-        ActivityVideoPreview liked = Robolectric.buildActivity(ActivityVideoPreview.class, favourites).setup().get();
+        ActivityVideoPreview liked = show(ActivityVideoPreview.class, favourites);
         assertEquals(1, liked.pagerAdapter.getItemCount());
         assertEquals(View.GONE, liked.likeButton.getVisibility());
         assertEquals(View.VISIBLE, liked.backButton.getVisibility());

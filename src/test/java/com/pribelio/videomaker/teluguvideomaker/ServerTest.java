@@ -3,24 +3,38 @@ package com.pribelio.videomaker.teluguvideomaker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.pribelio.videomaker.teluguvideomaker.admanager.AdsManager;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityMyAdvertisement;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivitySavedVideo;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import app.network.ApiClient;
 import app.state.VideoFeedManager;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubs.server.ContentServer;
 
 /**
@@ -31,6 +45,7 @@ import stubs.server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static ContentServer server;
+    private final List<ActivityController<?>> shown = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -56,6 +71,39 @@ public abstract class ServerTest {
         ActivityMyAdvertisement.moreApps.clear();
         ActivityMyAdvertisement.banners.clear();
         ActivitySavedVideo.isActive = false;
+        try {
+            // FileProvider keeps each authority's roots, and each test has its own external storage.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Creates, starts and shows the screen; it is closed after the test. */
+    protected <T extends Activity> T show(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        shown.add(controller);
+        return controller.get();
+    }
+
+    protected <T extends Activity> T show(Class<T> screen) {
+        return show(screen, null);
+    }
+
+    /**
+     * Closes the screens a test showed and lets its feed requests finish, so neither reaches the
+     * next test.
+     */
+    @After
+    public void closeScreens() throws Exception {
+        Dispatcher requests = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        for (ActivityController<?> controller : shown) {
+            controller.pause().stop().destroy();
+        }
+        idle();
     }
 
     protected static Application app() {

@@ -28,7 +28,6 @@ import com.pribelio.videomaker.teluguvideomaker.ui.ActivitySplashScreen;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,7 +45,7 @@ public class StartTest extends ServerTest {
     @Test
     public void splashWithPermissionsOpensTheHubAfterThreeSeconds() {
         grantPermissions();
-        ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        ActivitySplashScreen splash = show(ActivitySplashScreen.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(next(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -57,7 +56,7 @@ public class StartTest extends ServerTest {
     @Test
     public void splashStaysAndAsksWhileAPermissionIsMissing() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        ActivitySplashScreen splash = show(ActivitySplashScreen.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.txt_yes).performClick();
@@ -72,7 +71,7 @@ public class StartTest extends ServerTest {
     @Test
     public void hubListsTheServersAppsAndBannersAndRegistersTheDevice() throws Exception {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        ActivityMyAdvertisement hub = Robolectric.buildActivity(ActivityMyAdvertisement.class).setup().get();
+        ActivityMyAdvertisement hub = show(ActivityMyAdvertisement.class);
         SharedPreferences userId = hub.getSharedPreferences("UserId", 0);
         await(() -> hub.bannerAdapter != null && userId.contains("Id"));
         assertEquals(3, ActivityMyAdvertisement.moreApps.size());
@@ -124,13 +123,12 @@ public class StartTest extends ServerTest {
 
     @Test
     public void backAsksToLeaveAndTheAnswerDecides() {
-        ActivityController<ActivityMyAdvertisement> controller = Robolectric.buildActivity(ActivityMyAdvertisement.class).setup();
-        ActivityMyAdvertisement hub = controller.get();
+        ActivityMyAdvertisement hub = show(ActivityMyAdvertisement.class);
         hub.onBackPressed();
         Intent exit = next(hub);
         assertEquals(ActivityAppLeave.class.getName(), exit.getComponent().getClassName());
 
-        ActivityAppLeave leave = Robolectric.buildActivity(ActivityAppLeave.class, exit).setup().get();
+        ActivityAppLeave leave = show(ActivityAppLeave.class, exit);
         assertNotNull(leave.moreAppList.getAdapter());
         leave.findViewById(R.id.tvNo).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(leave).getResultCode());
@@ -138,7 +136,7 @@ public class StartTest extends ServerTest {
         shadowOf(hub).receiveResult(exit, Activity.RESULT_CANCELED, null);
         assertFalse(hub.isFinishing());
 
-        leave = Robolectric.buildActivity(ActivityAppLeave.class, exit).setup().get();
+        leave = show(ActivityAppLeave.class, exit);
         leave.findViewById(R.id.tvYes).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(leave).getResultCode());
         shadowOf(hub).receiveResult(exit, Activity.RESULT_OK, null);
