@@ -95,7 +95,7 @@ public final class ContentServer {
         } else if (method.equals("POST") && path.equals("/register")) {
             json(exchange, register(form(body(exchange), "deviceId")));
         } else if (method.equals("GET") && path.matches("/files/[\\w-]+\\.(mp4|png)")) {
-            file(exchange, "video/mp4", mediaFile(path.substring("/files/".length())));
+            file(exchange, mediaFile(path.substring("/files/".length())));
         } else if (method.equals("GET") && path.matches("/templates/[\\w-]+\\.zip")) {
             String template = path.substring("/templates/".length(), path.length() - ".zip".length());
             send(exchange, 200, "application/zip", templateZip(template));
@@ -294,8 +294,8 @@ public final class ContentServer {
         send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void file(HttpExchange exchange, String videoType, File file) throws IOException {
-        send(exchange, 200, file.getName().endsWith(".png") ? "image/png" : videoType, Files.readAllBytes(file.toPath()));
+    private static void file(HttpExchange exchange, File file) throws IOException {
+        send(exchange, 200, file.getName().endsWith(".png") ? "image/png" : "video/mp4", Files.readAllBytes(file.toPath()));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -28,7 +28,6 @@ import com.pribelio.videomaker.teluguvideomaker.ui.ActivityShareVideo;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityVideoEditor;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
@@ -44,7 +43,6 @@ import app.state.FileUtils;
 
 /** J11 the editor renders a video, J12 the music list and trim. */
 public class EditorTest extends ServerTest {
-    private File template;
 
     /** Runs Debian's ffmpeg, as the editor's ffmpeg stand-in does. */
     static void ffmpeg(String... arguments) throws Exception {
@@ -63,15 +61,14 @@ public class EditorTest extends ServerTest {
     }
 
     /** A small template like the server's: its system_log, two 960x540 images and a short video. */
-    @Before
-    public void makeTemplate() throws Exception {
-        template = new File(FileUtils.getBaseDirectory(app()) + "tpl");
+    private static File template() throws Exception {
+        File template = new File(FileUtils.getBaseDirectory(app()) + "tpl");
         template.mkdirs();
         Files.copy(new File("stubs/server-data/templates/love/system_log").toPath(), new File(template, "system_log").toPath());
         ffmpeg("-f", "lavfi", "-i", "color=c=red:s=960x540", "-frames:v", "1", new File(template, "image1.png").getPath());
         ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=960x540", "-frames:v", "1", new File(template, "image2.png").getPath());
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=480x270:rate=25", "-pix_fmt", "yuv420p", new File(template, "output.mp4").getPath());
-        ShadowLog.clear();
+        return template;
     }
 
     private ActivityVideoEditor editor() throws Exception {
@@ -97,6 +94,7 @@ public class EditorTest extends ServerTest {
 
     @Test
     public void aPickedPhotoTakesItsSlotAndCreateRendersAPlayableVideo() throws Exception {
+        template();
         ActivityVideoEditor editor = editor();
         assertTrue(editor.player.getPlayWhenReady());
         assertEquals(2, editor.imageAdapter.getItemCount());
@@ -130,6 +128,7 @@ public class EditorTest extends ServerTest {
 
     @Test
     public void withMusicThePBlockMapsTheTrackFromItsStartTime() throws Exception {
+        template();
         ActivityVideoEditor editor = editor();
         File song = new File(app().getCacheDir(), "song.mp3");
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=8", song.getPath());
@@ -162,7 +161,7 @@ public class EditorTest extends ServerTest {
 
     @Test
     public void fewerPhotosThanTheTemplateWantsRenderNothing() throws Exception {
-        new File(template, "image2.png").delete();
+        new File(template(), "image2.png").delete();
         ActivityVideoEditor editor = editor();
         editor.nextCreateLayout.performClick();
         assertFalse(editor.progressDialog.isShowing());
@@ -173,6 +172,7 @@ public class EditorTest extends ServerTest {
 
     @Test
     public void aCancelledPickChangesNothingAndBackAsksFirst() throws Exception {
+        template();
         ActivityVideoEditor editor = editor();
         List<String> before = List.copyOf(editor.imagePaths);
         editor.imageRecyclerView.measure(2000, 500);
