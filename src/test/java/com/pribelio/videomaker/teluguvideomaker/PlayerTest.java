@@ -60,14 +60,16 @@ public class PlayerTest extends ServerTest {
         preview.recyclerView.getChildAt(0).findViewById(R.id.img_play).performClick();
         assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
 
+        preview.likeButton.performClick();
+        videoinfo third = VideoFeedManager.prefetchedVideos.get(2);
+        assertTrue(VideoFeedManager.getInstance().isFavorite(third));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(preview).getString("MyObject", "").contains(third.videourl));
+        ActivityVideoPreview again = show(ActivityVideoPreview.class, new Intent().putExtra("position", 2));
+        assertEquals(R.drawable.ic_like, shadowOf(again.likeButton.getDrawable()).getCreatedFromResId());
+        preview.likeButton.performClick();
+        assertFalse(VideoFeedManager.getInstance().isFavorite(third));
         settleOn(preview, 3);
         assertEquals(3, preview.currentPosition);
-        preview.likeButton.performClick();
-        videoinfo fourth = VideoFeedManager.prefetchedVideos.get(3);
-        assertTrue(VideoFeedManager.getInstance().isFavorite(fourth));
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(preview).getString("MyObject", "").contains(fourth.videourl));
-        preview.likeButton.performClick();
-        assertFalse(VideoFeedManager.getInstance().isFavorite(fourth));
 
         preview.findViewById(R.id.btn_likevideo).performClick();
         assertEquals("No Video Found", ShadowToast.getTextOfLatestToast());
@@ -86,12 +88,12 @@ public class PlayerTest extends ServerTest {
 
     @Test
     public void downloadSavesTheVideoAndSharingToAMissingAppSaysSo() throws Exception {
-        ActivityVideoPreview preview = open(ActivityVideoPreview.class, 0);
+        ActivityVideoPreview preview = open(ActivityVideoPreview.class, 3);
         preview.downloadButton.performClick();
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Image save at:"));
         File saved = new File(ShadowToast.getTextOfLatestToast().toString().substring("Image save at:".length()));
         assertEquals(new File(Environment.getExternalStorageDirectory(), preview.getString(R.string.app_name)), saved.getParentFile());
-        assertTrue(saved.getName().endsWith("telugu-dance.mp4"));
+        assertTrue(saved.getName().endsWith("telugu-dialogue.mp4"));
         assertTrue(saved.length() > 1000);
 
         preview.whatsappButton.performClick();
@@ -121,6 +123,10 @@ public class PlayerTest extends ServerTest {
     public void theFunnyPlayerWorksWhenStartedDirectly() throws Exception {
         ActivityFunnyPlayer player = (ActivityFunnyPlayer) open(ActivityFunnyPlayer.class, 5);
         assertEquals(ShadowVideoView.START, shadowOf(pageVideo(player)).getCurrentVideoState());
+        player.likeButton.performClick();
+        assertTrue(VideoFeedManager.getInstance().isFavorite(player.videoList.get(5)));
+        player.downloadButton.performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("telugu-friends.mp4"));
         await(() -> player.pagerAdapter.getItemCount() > 7);
 
         settleOn(player, 7);
@@ -128,10 +134,5 @@ public class PlayerTest extends ServerTest {
         assertEquals(View.VISIBLE, player.progressView.getVisibility());
         assertEquals(ShadowVideoView.START, shadowOf(pageVideo(player)).getCurrentVideoState());
         assertFalse("an ad on page 7", AdsManager.getInstance().canShow);
-        player.likeButton.performClick();
-        assertTrue(VideoFeedManager.getInstance().isFavorite(player.videoList.get(7)));
-
-        player.downloadButton.performClick();
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Image save at:"));
     }
 }

@@ -170,7 +170,9 @@ public class ActivityVideoPreview extends AppCompatActivity {
         // "position" comes from the grid tap in MainActivity and defaults to 0. Any exception here
         // is logged and screen creation carries on.
         try {
-            recyclerView.scrollToPosition(getIntent().getIntExtra("position", 0));
+            currentPosition = getIntent().getIntExtra("position", 0);
+            recyclerView.scrollToPosition(currentPosition);
+            likeButton.setImageResource(VideoFeedManager.getInstance().isFavorite(videoList.get(currentPosition)) ? R.drawable.ic_like : R.drawable.ic_unlike);
         } catch (Exception e) {
             e.printStackTrace();
         }
