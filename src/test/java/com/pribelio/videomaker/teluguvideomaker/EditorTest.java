@@ -15,9 +15,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
@@ -99,13 +101,13 @@ public class EditorTest extends ServerTest {
         assertTrue(editor.player.getPlayWhenReady());
         assertEquals(2, editor.imageAdapter.getItemCount());
 
-        File photo = new File(app().getCacheDir(), "photo.jpg");
+        File photo = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
         ffmpeg("-f", "lavfi", "-i", "color=c=green:s=800x800", "-frames:v", "1", photo.getPath());
         editor.imageRecyclerView.measure(2000, 500);
         editor.imageRecyclerView.layout(0, 0, 2000, 500);
         editor.imageRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selected).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(app(), app().getPackageName() + ".provider", photo)));
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         CropImageActivity cropper = show(CropImageActivity.class, crop);
