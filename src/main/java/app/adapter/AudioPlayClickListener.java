@@ -41,6 +41,7 @@ public class AudioPlayClickListener implements View.OnClickListener {
         } else {
             // Any other row: pause the current audio and start a new player for the chosen file.
             activity.playingIndex = pos;
+            activity.pendingPosition = -1;
             if (activity.player.isPlaying()) {
                 activity.player.pause();
             }

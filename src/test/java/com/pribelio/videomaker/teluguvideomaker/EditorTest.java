@@ -241,16 +241,22 @@ public class EditorTest extends ServerTest {
         assertEquals(2, music.audioAdapter.getItemCount());
         RecyclerView list = music.findViewById(R.id.rvAudioList);
 
-        firstRow(list).performClick();
+        row(list, 0).performClick();
         assertTrue(music.player.isPlaying());
         assertEquals("/music/raga.mp3", music.selectedAudio.getAudioPath());
-        firstRow(list).performClick();
+        row(list, 0).performClick();
         assertFalse(music.player.isPlaying());
         assertEquals(0, music.pendingPosition);
-        firstRow(list).performClick();
+        row(list, 0).performClick();
         assertTrue(music.player.isPlaying());
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        assertEquals("/music/song.mp3", music.selectedAudio.getAudioPath());
+        row(list, 0).performClick();
+        assertTrue(music.player.isPlaying());
+        assertEquals("the paused row starts again, not the other", "/music/raga.mp3", music.selectedAudio.getAudioPath());
 
-        firstRow(list).findViewById(R.id.cv_use).performClick();
+        row(list, 0).findViewById(R.id.cv_use).performClick();
         idle();
         assertFalse("the track pauses for the trim", music.player.isPlaying());
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -265,9 +271,9 @@ public class EditorTest extends ServerTest {
         assertTrue(music.isFinishing());
     }
 
-    private static View firstRow(RecyclerView list) {
+    private static View row(RecyclerView list, int position) {
         list.measure(1000, 1000);
         list.layout(0, 0, 1000, 1000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
