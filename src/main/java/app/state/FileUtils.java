@@ -91,10 +91,12 @@ public class FileUtils {
     }
 
     /**
-     * The folder of saved videos, with a trailing separator.
+     * The folder of saved videos, made if missing, with a trailing separator.
      */
     public static String getSavedVideosDirectory(Context context) {
-        return getBaseDirectory(context) + "My Creation" + File.separator;
+        String folder = getBaseDirectory(context) + "My Creation" + File.separator;
+        new File(folder).mkdirs();
+        return folder;
     }
 
     /**

@@ -117,7 +117,6 @@ public class ShareTest extends ServerTest {
     @Test
     public void savedVideosListsVideosOverOneKilobyteAndReloadsAfterADelete() throws Exception {
         File folder = new File(FileUtils.getSavedVideosDirectory(app()));
-        folder.mkdirs();
         ActivitySavedVideo empty = show(ActivitySavedVideo.class);
         assertEquals(View.VISIBLE, empty.emptyView.getVisibility());
 
