@@ -104,7 +104,6 @@ public class FileUtils {
      */
     public static String newExportPath(Context context) {
         File folder = new File(getSavedVideosDirectory(context));
-        folder.mkdirs();
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(new Date());
         return new File(folder, "Video_" + timestamp + ".mp4").getAbsolutePath();
     }
