@@ -101,7 +101,7 @@ public class VideoFeedManager {
     }
 
     /**
-     * Lets fetchVideos send again after a failed request left canFetch false.
+     * Lets fetchVideos send again, even while an earlier request is still running.
      */
     public static void reset() {
         canFetch = true;
@@ -115,8 +115,8 @@ public class VideoFeedManager {
         // Stored before the canFetch check, so a call made while a request is running replaces the
         // callback that the response will notify.
         feedCallback = callback;
-        // canFetch goes back to true only after a response parses. After onFailure or a non-2xx
-        // reply it stays false and later calls send nothing.
+        // canFetch is false while a request runs, and goes back to true once its reply or failure
+        // arrives.
         if (canFetch && !getInstance().isVpnActive()) {
             canFetch = false;
             // This is an array so the callbacks can write it. onFinished gets false after a parsed
@@ -129,6 +129,7 @@ public class VideoFeedManager {
                 videoApi.getCreatedFeed(endPoint).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable throwable) {
+                        canFetch = true;
                         if (feedCallback != null) {
                             feedCallback.onFinished(success[0]);
                             feedCallback = null;
@@ -169,19 +170,19 @@ public class VideoFeedManager {
                                             prefetchedVideos.add(feedVideo);
                                         }
                                     }
+                                    success[0] = false;
                                 } catch (JSONException e) {
+                                    // A partly read array reports true and keeps the entries
+                                    // added before the error.
                                     e.printStackTrace();
                                 }
-                                // This line is also reached after a JSONException, so a partly
-                                // read array reports false and keeps the entries added before the
-                                // error.
-                                success[0] = false;
                             } catch (Exception e) {
                                 success[0] = true;
                             }
                         } else {
                             success[0] = true;
                         }
+                        canFetch = true;
                         if (feedCallback != null) {
                             feedCallback.onFinished(success[0]);
                             feedCallback = null;
@@ -205,6 +206,7 @@ public class VideoFeedManager {
                 videoApi.postFeed(baseUrl + feedPath, requestBody).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable throwable) {
+                        canFetch = true;
                         if (feedCallback != null) {
                             feedCallback.onFinished(success[0]);
                             feedCallback = null;
@@ -235,16 +237,17 @@ public class VideoFeedManager {
                                         feedVideo.setUser(video.getString("n"));
                                         prefetchedVideos.add(feedVideo);
                                     }
+                                    success[0] = false;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                success[0] = false;
                             } catch (Exception e) {
                                 success[0] = true;
                             }
                         } else {
                             success[0] = true;
                         }
+                        canFetch = true;
                         if (feedCallback != null) {
                             feedCallback.onFinished(success[0]);
                             feedCallback = null;

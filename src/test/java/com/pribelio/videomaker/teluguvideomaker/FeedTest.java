@@ -91,29 +91,37 @@ public class FeedTest extends ServerTest {
         assertEquals(List.of("Morning wishes", "Rain status", "Friendship day", "Love status", "Birthday wishes", "Good night"), titles());
     }
 
+    private static boolean fetchFails(MainActivity main) throws Exception {
+        Boolean[] failed = {null};
+        VideoFeedManager.fetchVideos(result -> failed[0] = result, main);
+        await(() -> failed[0] != null);
+        return failed[0];
+    }
+
     @Test
-    public void afterAFailedFetchNothingIsSentUntilReset() throws Exception {
+    public void aFailedOrUnreadableFetchIsToldSoAndTheNextOneIsSent() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         await(() -> VideoFeedManager.canFetch);
         VideoFeedManager.prefetchedVideos.clear();
         String feedPath = VideoFeedManager.feedPath;
-        VideoFeedManager.feedPath = "missing";
-        final boolean[] finished = {false};
-        VideoFeedManager.fetchVideos(failed -> finished[0] = failed, main);
-        await(() -> finished[0]);
-        assertFalse(VideoFeedManager.canFetch);
-
+        // A 404, then an answer whose payload holds no feed.
+        for (String path : List.of("missing", "register")) {
+            VideoFeedManager.feedPath = path;
+            assertTrue(path, fetchFails(main));
+            assertTrue(path, VideoFeedManager.canFetch);
+        }
         VideoFeedManager.feedPath = feedPath;
-        finished[0] = false;
-        VideoFeedManager.fetchVideos(failed -> finished[0] = true, main);
-        Thread.sleep(500);
-        idle();
-        assertFalse("nothing was sent", finished[0]);
-        assertTrue(VideoFeedManager.prefetchedVideos.isEmpty());
+        assertFalse(fetchFails(main));
+        assertEquals(6, VideoFeedManager.prefetchedVideos.size());
 
-        VideoFeedManager.reset();
-        VideoFeedManager.fetchVideos(null, main);
-        await(() -> VideoFeedManager.prefetchedVideos.size() == 6);
+        // The created feed: an answer that is not an array.
+        VideoFeedManager.useCreatedEndpoint = true;
+        String createdFeedPrefix = VideoFeedManager.createdFeedPrefix;
+        VideoFeedManager.createdFeedPrefix = server.url() + "moreapps?";
+        assertTrue(fetchFails(main));
+        VideoFeedManager.createdFeedPrefix = createdFeedPrefix;
+        assertFalse(fetchFails(main));
+        assertEquals(1, VideoFeedManager.feedPage);
     }
 
     @Test
