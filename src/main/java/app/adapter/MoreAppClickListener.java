@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Opens the app entry's URL with a VIEW intent. A null or empty URL does nothing.
@@ -26,7 +27,7 @@ public class MoreAppClickListener implements View.OnClickListener {
             try {
                 this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.apps.get(this.position).getUrl())));
             } catch (ActivityNotFoundException e) {
-                this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.apps.get(this.position).getUrl())));
+                Toast.makeText(this.adapter.context, "No app found to open " + url, Toast.LENGTH_SHORT).show();
             }
         }
     }

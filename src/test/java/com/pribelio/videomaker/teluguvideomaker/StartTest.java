@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -96,6 +97,14 @@ public class StartTest extends ServerTest {
         // The third app has an empty URL: a tap opens nothing.
         hub.moreAppsList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cvMain).performClick();
         assertNull(next(hub));
+
+        // With no app to open a link, a tap says so.
+        shadowOf(app()).checkActivities(true);
+        first.itemView.findViewById(R.id.cvMain).performClick();
+        assertEquals("No app found to open " + ActivityMyAdvertisement.moreApps.get(0).getUrl(), ShadowToast.getTextOfLatestToast());
+        banner.performClick();
+        assertEquals("No app found to open " + ActivityMyAdvertisement.banners.get(1).getUrl(), ShadowToast.getTextOfLatestToast());
+        shadowOf(app()).checkActivities(false);
 
         hub.findViewById(R.id.tvStart).performClick();
         assertEquals(ActivityHome.class.getName(), next(hub).getComponent().getClassName());
