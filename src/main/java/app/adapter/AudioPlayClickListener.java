@@ -39,25 +39,29 @@ public class AudioPlayClickListener implements View.OnClickListener {
             activity.audioAdapter.updateSelection(-1, pos);
             activity.player.pause();
         } else {
-            // Any other row: pause the current audio and start a new player for the chosen file.
+            // Any other row: pause and release the current audio and start a new player for the
+            // chosen file.
             activity.playingIndex = pos;
             activity.pendingPosition = -1;
             if (activity.player.isPlaying()) {
                 activity.player.pause();
             }
+            activity.player.release();
             try {
                 activity.player = new MediaPlayer();
                 AudioClass selectedAudio = activity.audioItems.get(pos);
                 activity.selectedAudio = selectedAudio;
                 activity.player.setDataSource(selectedAudio.getAudioPath());
                 // prepare() is synchronous, so the click waits until the file is ready. An
-                // IOException leaves playingIndex set but the selection unchanged.
+                // IOException leaves no row playing or selected.
                 activity.player.prepare();
                 activity.player.start();
                 Log.d("Tag: ", " " + activity.player.getDuration());
                 activity.audioAdapter.updateSelection(activity.playingIndex, activity.pendingPosition);
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.playingIndex = -1;
+                activity.audioAdapter.updateSelection(-1, -1);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -36,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -250,11 +253,21 @@ public class EditorTest extends ServerTest {
         row(list, 0).performClick();
         assertTrue(music.player.isPlaying());
         row(list, 0).performClick();
+        MediaPlayer raga = music.player;
         row(list, 1).performClick();
         assertEquals("/music/song.mp3", music.selectedAudio.getAudioPath());
+        assertEquals("the other row's player is let go", ShadowMediaPlayer.State.END, shadowOf(raga).getState());
         row(list, 0).performClick();
         assertTrue(music.player.isPlaying());
         assertEquals("the paused row starts again, not the other", "/music/raga.mp3", music.selectedAudio.getAudioPath());
+
+        // A track that can't be opened leaves no row playing.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/song.mp3"), new IOException("unreadable"));
+        row(list, 1).performClick();
+        assertEquals(-1, music.playingIndex);
+        assertEquals(-1, music.audioAdapter.selectedPosition);
+        row(list, 0).performClick();
+        assertTrue(music.player.isPlaying());
 
         row(list, 0).findViewById(R.id.cv_use).performClick();
         idle();
