@@ -64,12 +64,19 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 ViewGroup.LayoutParams layoutParams = holder.thumbImage.getLayoutParams();
                 if (this.isSaved) {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    // Reads each file's metadata on every bind, on the UI thread.
-                    mediaMetadataRetriever.setDataSource(this.savedPaths.get(position));
-                    // Metadata key 18 is the video width
-                    if (Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue() == 540) {
-                        // Width 540 gets a tall tile: 492 * 16 / 9 = 874. Any other width gets 492
-                        // * 9 / 16 = 276.
+                    String width = null;
+                    // Reads each file's metadata on every bind, on the UI thread. A file that can't
+                    // be read has no width.
+                    try {
+                        mediaMetadataRetriever.setDataSource(this.savedPaths.get(position));
+                        // Metadata key 18 is the video width
+                        width = mediaMetadataRetriever.extractMetadata(18);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                    if ("540".equals(width)) {
+                        // Width 540 gets a tall tile: 492 * 16 / 9 = 874. Any other width, or
+                        // none, gets 492 * 9 / 16 = 276.
                         savedHeight = (dpToPx * 16) / 9;
                     } else {
                         savedHeight = (dpToPx * 9) / 16;

@@ -159,6 +159,15 @@ public class ShareTest extends ServerTest {
         shadowOf(saved).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertEquals(View.VISIBLE, saved.emptyView.getVisibility());
         assertTrue(saved.videoPaths.isEmpty());
+
+        // A video whose width can't be read gets the wide tile.
+        Files.copy(rendered().toPath(), new File(folder, "Video_2.mp4").toPath());
+        shadowOf(saved).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        saved.videoList.measure(1000, 2000);
+        saved.videoList.layout(0, 0, 1000, 2000);
+        View tile = saved.videoList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_theme_image);
+        int width = saved.getResources().getDisplayMetrics().widthPixels / 2 - FileUtils.dpToPx(saved, 16);
+        assertEquals(width * 9 / 16, tile.getLayoutParams().height);
     }
 
 }
