@@ -55,8 +55,6 @@ public class PreviewDownloadListener implements DownloadCallback {
             public void onComplete() {
                 Log.e("onSuccess: ", "");
                 try {
-                    Toast.makeText(preview, "Downloaded successfully",
-                            Toast.LENGTH_LONG).show();
                     // The target folder is the storage path plus fileName and a trailing
                     // separator.
                     String path = FileUtils.getBaseDirectory(preview) + preview.fileName + File.separator;
@@ -67,8 +65,16 @@ public class PreviewDownloadListener implements DownloadCallback {
                         }
                         zipFile.extractAll(path);
                     } catch (Exception e) {
+                        // An archive that can't be extracted is dropped, and the effect is not
+                        // played.
                         e.printStackTrace();
+                        new File(filePath).delete();
+                        preview.downloadDialog.dismiss();
+                        Toast.makeText(preview, "Download failed", Toast.LENGTH_LONG).show();
+                        return;
                     }
+                    Toast.makeText(preview, "Downloaded successfully",
+                            Toast.LENGTH_LONG).show();
                     boolean isDeleted = new File(filePath).delete();
                     new StringBuilder().append(" ").append(isDeleted);
                     preview.playEffect(preview.effect2);

@@ -30,8 +30,12 @@ public class VideoListEffectCallback implements Callback<ResponseData<List<Effec
     @Override
     public void onFailure(Call<ResponseData<List<EffectClass>>> call, Throwable th) {
         // Reset on failure as well as on success, so loading does not stay true after a failed
-        // call.
+        // call. The no-internet view's retry asks for the same page again.
         activity.loading = false;
+        activity.page--;
+        activity.progressContainer.setVisibility(View.GONE);
+        activity.frameList.setVisibility(View.GONE);
+        activity.noInternetLayout.setVisibility(View.VISIBLE);
         new StringBuilder().append("ResponseData = ").append(th.toString());
     }
 

@@ -99,6 +99,38 @@ public class EffectsTest extends ServerTest {
     }
 
     @Test
+    public void aRequestThatFailsShowsTheNoInternetViewAndRetryAsksThatPageAgain() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("videomaker.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            ActivityListofVideo list = show(ActivityListofVideo.class);
+            await(() -> !list.loading);
+            assertEquals(View.GONE, list.progressContainer.getVisibility());
+            assertEquals(View.VISIBLE, list.noInternetLayout.getVisibility());
+
+            System.setProperty("videomaker.server", server.url());
+            list.findViewById(R.id.tvRetry).performClick();
+            await(() -> list.videoAdapter.getItemCount() > 0);
+            assertEquals("Love Frames", list.videoAdapter.effects.get(0).getName());
+            assertEquals(View.VISIBLE, list.frameList.getVisibility());
+        } finally {
+            System.setProperty("videomaker.server", server.url());
+        }
+    }
+
+    @Test
+    public void anArchiveThatCannotBeUnzippedOpensNothing() throws Exception {
+        grantPermissions();
+        ActivityPreviewVideo preview = preview(effect("broken", server.url() + "files/broken.png"));
+        preview.createButton.performClick();
+        await(() -> !preview.downloadDialog.isShowing());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(new File(FileUtils.getBaseDirectory(preview) + "broken").exists());
+    }
+
+    @Test
     public void withoutANetworkTheNoInternetViewShowsUntilRetry() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
