@@ -20,9 +20,9 @@ public class EditorExitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         editor.goBackDialog.dismiss();
         editor.showPreview();
-        editor.player.setPlayWhenReady(false);
 
         if (editor.player != null) {
+            editor.player.setPlayWhenReady(false);
             editor.player.stop();
             editor.player.release();
         }

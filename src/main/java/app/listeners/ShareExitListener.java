@@ -20,8 +20,8 @@ public class ShareExitListener implements View.OnClickListener {
         this.shareScreen.goBackDialog.dismiss();
         ActivityShareVideo activity = this.shareScreen;
         activity.pausePlayback();
-        activity.player.setPlayWhenReady(false);
         if (activity.player != null) {
+            activity.player.setPlayWhenReady(false);
             activity.player.stop();
             activity.player.release();
         }
