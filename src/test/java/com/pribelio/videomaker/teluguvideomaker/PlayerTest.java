@@ -70,6 +70,17 @@ public class PlayerTest extends ServerTest {
         assertFalse(VideoFeedManager.getInstance().isFavorite(third));
         settleOn(preview, 3);
         assertEquals(3, preview.currentPosition);
+        // Swiping to the last page and back to the first, each page that comes in, new or
+        // recycled, gets its own video.
+        int half = preview.recyclerView.getHeight() / 2;
+        for (int step = 0; step < 14; step++) {
+            preview.recyclerView.scrollBy(0, step < 4 ? half : -half);
+            for (int i = 0; i < preview.recyclerView.getChildCount(); i++) {
+                View page = preview.recyclerView.getChildAt(i);
+                String url = preview.videoList.get(preview.recyclerView.getChildAdapterPosition(page)).videourl;
+                assertEquals(url, shadowOf((VideoView) page.findViewById(R.id.video_view)).getVideoURIString());
+            }
+        }
 
         preview.findViewById(R.id.btn_likevideo).performClick();
         assertEquals("No Video Found", ShadowToast.getTextOfLatestToast());
@@ -104,6 +115,11 @@ public class PlayerTest extends ServerTest {
             Intent chooser = shadowOf(preview).getNextStartedActivity();
             return chooser != null && Intent.ACTION_CHOOSER.equals(chooser.getAction());
         });
+
+        // A video that can't be fetched is not said to be saved.
+        preview.videoList.get(3).videourl = server.url() + "gone/telugu-dialogue.mp4";
+        preview.downloadButton.performClick();
+        await(() -> "Download failed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -371,8 +371,9 @@ public class ActivityVideoPreview extends AppCompatActivity {
                     total += count;
 
                     // Multiplying in long before dividing keeps small fractions from rounding to
-                    // 0. E.g. 524288 of 2097152 bytes gives 25.
-                    publishProgress(new String[]{String.valueOf((int) (total * 100 / lengthOfFile))});
+                    // 0. E.g. 524288 of 2097152 bytes gives 25. An unknown length shows none.
+                    if (lengthOfFile > 0)
+                        publishProgress(new String[]{String.valueOf((int) (total * 100 / lengthOfFile))});
 
                     output.write(data, 0, count);
                 }
@@ -382,9 +383,12 @@ public class ActivityVideoPreview extends AppCompatActivity {
 
                 output.close();
                 input.close();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // A failed download leaves no file, and onPostExecute gets the error.
+                savedFile.delete();
+                return e.toString();
             }
-            // onPostExecute runs whether or not the copy finished.
+            // onPostExecute gets null once the copy finished.
             return null;
         }
 
@@ -394,6 +398,10 @@ public class ActivityVideoPreview extends AppCompatActivity {
             super.onPostExecute((String) o);
 
             VideoFeedManager.getInstance().dismissProgress();
+            if (o != null) {
+                Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 // Registers the file with the media scanner so gallery apps list it.
                 MediaScannerConnection.scanFile(activity, new String[]{savedFile.getAbsolutePath()}, null, scanListener());
@@ -483,9 +491,8 @@ public class ActivityVideoPreview extends AppCompatActivity {
 
 
             Glide.with(activity).load(videoList.get(position).thumbnail_original).into(holder.thumbnail);
-            // The URI goes to the activity-level videoView that PreviewHolder assigns, not to a
-            // field of the holder.
-            videoView.setVideoURI(Uri.parse(videoList.get(position).videourl));
+            // The URI goes to the bound holder's own page, which may be a recycled one.
+            ((VideoView) holder.itemView.findViewById(R.id.video_view)).setVideoURI(Uri.parse(videoList.get(position).videourl));
             Glide.with(activity).load(videoList.get(position).thumbnail).into(background);
             try {
 
