@@ -28,6 +28,7 @@ import com.pribelio.videomaker.teluguvideomaker.ui.ActivitySplashScreen;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,25 @@ public class StartTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(ActivityMyAdvertisement.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashDuringItsDelayOpensTheHubOnceOnReturnOrNotAtAll() {
+        grantPermissions();
+        ActivityController<ActivitySplashScreen> returned = Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        returned.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(next(returned.get()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ActivityMyAdvertisement.class.getName(), next(returned.get()).getComponent().getClassName());
+        assertNull(next(returned.get()));
+
+        ActivityController<ActivitySplashScreen> closed = Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(next(closed.get()));
     }
 
     @Test

@@ -28,6 +28,8 @@ import app.listeners.PermissionRequestListener;
 import java.util.List;
 
 public class ActivitySplashScreen extends Activity  {
+    /** Holds the delayed start of the next screen while the splash is on screen. */
+    public Handler startHandler = new Handler();
 
     /**
      * Adds str to list when it is not granted. Returns false only when it is missing and no
@@ -89,7 +91,7 @@ public class ActivitySplashScreen extends Activity  {
             buttonYes.setOnClickListener(new PermissionRequestListener(this, permissionDialog));
             permissionDialog.show();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            startHandler.postDelayed(new Runnable() {
                 public void run() {
                     // Permissions are checked again after the 3000 ms delay. If one is missing by
                     // then, the splash screen simply stays.
@@ -102,6 +104,13 @@ public class ActivitySplashScreen extends Activity  {
             }, 3000);
 
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Leaving the splash drops its pending start; onResume posts it again on return.
+        startHandler.removeCallbacksAndMessages(null);
     }
 
 }
