@@ -179,6 +179,8 @@ public class EffectsTest extends ServerTest {
         File folder = new File(FileUtils.getBaseDirectory(preview) + "love-frames");
         assertTrue(new File(folder, "system_log").isFile());
         assertTrue(new File(folder, "image2.png").isFile());
+        destroy(preview);
+        assertEquals("released without back", Player.STATE_IDLE, preview.player.getPlaybackState());
 
         // Once unzipped, the preview plays the template's own output.mp4 and Create goes straight on.
         ActivityPreviewVideo again = preview(love);

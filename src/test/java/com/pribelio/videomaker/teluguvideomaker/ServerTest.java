@@ -92,6 +92,17 @@ public abstract class ServerTest {
         return show(screen, null);
     }
 
+    /** Pauses, stops and destroys a shown screen, as the system does once it is left or turned. */
+    protected void destroy(Activity screen) {
+        for (ActivityController<?> controller : shown) {
+            if (controller.get() == screen) {
+                shown.remove(controller);
+                controller.pause().stop().destroy();
+                return;
+            }
+        }
+    }
+
     /**
      * Closes the screens a test showed and lets its feed requests finish, so neither reaches the
      * next test.

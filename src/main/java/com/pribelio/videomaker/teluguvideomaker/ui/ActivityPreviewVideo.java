@@ -323,12 +323,23 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
         // Drops every pending runnable on both handlers so none runs after the activity is gone.
         this.handler2.removeCallbacksAndMessages((Object) null);
         this.delayHandler.removeCallbacksAndMessages((Object) null);
+        // The player and downloader go with the screen, whether or not back was pressed.
+        if (this.player != null) {
+            this.player.release();
+        }
+        if (this.downloader != null) {
+            this.downloader.release();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         pauseVideo();
+        // The video is paused now, so the next tap plays it.
+        if (this.player != null) {
+            this.controlsVisible = false;
+        }
     }
 
     @Override
