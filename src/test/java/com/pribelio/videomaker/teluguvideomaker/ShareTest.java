@@ -13,6 +13,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityMyAdvertisement;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityPreviewVideo;
@@ -89,6 +90,8 @@ public class ShareTest extends ServerTest {
         assertEquals(ActivitySavedVideo.class.getName(), opened(screen));
         screen.findViewById(R.id.btn_back).performClick();
         assertEquals("saved: back leaves at once", ActivityMyAdvertisement.class.getName(), opened(screen));
+        destroy(screen);
+        assertEquals(Player.STATE_IDLE, screen.player.getPlaybackState());
     }
 
     @Test
@@ -112,6 +115,18 @@ public class ShareTest extends ServerTest {
         screen.onBackPressed();
         assertEquals(ActivityMyAdvertisement.class.getName(), opened(screen));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatFailsSaysSoAndBackStillAsks() throws Exception {
+        File video = rendered();
+        ActivityShareVideo screen = share(video);
+        video.delete();
+        screen.downloadButton.performClick();
+        assertEquals("Video could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.saved);
+        screen.findViewById(R.id.btn_back).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -91,6 +91,8 @@ public class ActivitySavedVideo extends VideoBaseActivity {
                 this.videoList.setVisibility(8);
                 return;
             }
+            this.emptyView.setVisibility(8);
+            this.videoList.setVisibility(0);
             // The adapter gets this same list object, not a copy.
             this.adapter.savedPaths = this.videoPaths;
             this.adapter.notifyDataSetChanged();

@@ -124,13 +124,13 @@ public class ActivityShareVideo extends VideoBaseActivity {
 
     /**
      * Copies the current video to a fresh export path, deletes the source and reloads the player
-     * on the copy. Any IOException is only logged.
+     * on the copy. saved is set only once the copy is made; an IOException says the video could
+     * not be saved.
      */
     public void saveVideo() {
         FileInputStream in = null;
         FileOutputStream out = null;
         try {
-            saved = true;
             String finalPath = exportPath = FileUtils.newExportPath(this);
             String initialPath = videoPath;
             in = new FileInputStream(initialPath);
@@ -144,6 +144,7 @@ public class ActivityShareVideo extends VideoBaseActivity {
             inChannel.transferTo(0, inChannel.size(), outChannel);
             in.close();
             out.close();
+            saved = true;
 
             File finalFile = new File(finalPath);
             // The media scanner broadcast with a file Uri makes the new copy visible to gallery
@@ -161,11 +162,20 @@ public class ActivityShareVideo extends VideoBaseActivity {
             // player both use the new file.
             videoPath = exportPath;
             player.stop();
+            player.release();
             player = null;
             initPlayer();
 
         } catch (IOException ex) {
             Log.e("Error: ", ex.toString());
+            Toast.makeText(this, "Video could not be saved", Toast.LENGTH_LONG).show();
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException ex) {
+                Log.e("Error: ", ex.toString());
+            }
         }
 
     }
@@ -346,7 +356,8 @@ public class ActivityShareVideo extends VideoBaseActivity {
                             saveVideo();
                             // This reads videoPath after saveVideo, so it shows the export path
                             // rather than the source.
-                            Toast.makeText(ActivityShareVideo.this, "Video Saved to " + videoPath, Toast.LENGTH_LONG).show();
+                            if (saved)
+                                Toast.makeText(ActivityShareVideo.this, "Video Saved to " + videoPath, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -372,6 +383,9 @@ public class ActivityShareVideo extends VideoBaseActivity {
         videoHandler.removeCallbacksAndMessages(null);
         playbackHandler.removeCallbacksAndMessages(null);
         backHandler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override
@@ -379,5 +393,7 @@ public class ActivityShareVideo extends VideoBaseActivity {
         // Leaving the screen always runs the pause path, whatever the playing flag says.
         super.onPause();
         pausePlayback();
+        // The video is paused now, so the next tap plays it.
+        playing = false;
     }
 }
