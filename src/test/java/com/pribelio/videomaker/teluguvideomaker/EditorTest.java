@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.android.exoplayer2.Player;
 import com.pribelio.videomaker.teluguvideomaker.model.AudioClass;
 import com.pribelio.videomaker.teluguvideomaker.model.EffectClass;
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityMagicalAudioList;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -124,6 +126,8 @@ public class EditorTest extends ServerTest {
         assertEquals(540, size.outHeight);
 
         File video = render(editor);
+        destroy(editor);
+        assertEquals(Player.STATE_IDLE, editor.player.getPlaybackState());
         assertTrue(video.getPath().startsWith(FileUtils.getBaseDirectory(editor) + "musicaloutput"));
         assertEquals("video,960,540\n", probe(video));
         List<String> command = command();
@@ -172,6 +176,17 @@ public class EditorTest extends ServerTest {
         assertFalse(editor.progressDialog.isShowing());
         Thread.sleep(500);
         idle();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRenderThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        new File(template(), "output.mp4").delete();
+        ActivityVideoEditor editor = editor();
+        editor.nextCreateLayout.performClick();
+        assertTrue(editor.progressDialog.isShowing());
+        await(() -> !editor.progressDialog.isShowing());
+        assertEquals("Video could not be created", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
 

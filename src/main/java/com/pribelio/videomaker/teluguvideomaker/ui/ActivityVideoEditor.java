@@ -282,7 +282,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                     }
                     JSONArray imageArray = ActivityVideoEditor.this.systemLog.getJSONArray("images");
                     // Entries in "images" pair with imagePaths by index. With fewer paths than
-                    // entries, get throws, the catch logs it, and nothing is rendered.
+                    // entries, get throws, the catch says so, and nothing is rendered.
                     for (i = 0; i < imageArray.length(); i++) {
                         entry = imageArray.getJSONObject(i);
                         JSONArray prefixArray = entry.getJSONArray("prefix");
@@ -424,6 +424,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                     return;
                 } catch (Exception e) {
                     Log.e("JSONParser>>>", Log.getStackTraceString(e));
+                    Toast.makeText(ActivityVideoEditor.this, "Video could not be created", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -557,6 +558,9 @@ public class ActivityVideoEditor extends VideoBaseActivity {
         this.uiHandler.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override
@@ -623,8 +627,11 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                 runFFmpegCommand(new String[]{"-i", inputVideoPath, "-i", watermarkPath, "-filter_complex", "overlay=0:4", mergedOutputPath});
             } else if (returnCode == RETURN_CODE_CANCEL) {
                 Log.e("ActivityVideoEditor", "Async command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 Log.e("ActivityVideoEditor", String.format("Async command execution failed with returnCode=%d.", returnCode));
+                progressDialog.dismiss();
+                Toast.makeText(this, "Video could not be created", Toast.LENGTH_LONG).show();
             }
         });
         Log.e("ActivityVideoEditor", "execFFmpegMergeVideo executionId-" + executionId);
@@ -632,7 +639,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
 
     /**
      * Second pass. On success it opens the share screen for mergedOutputPath. A cancel or failure
-     * is only logged.
+     * closes the progress dialog, and a failure says so.
      */
     public final void runFFmpegCommand(final String[] commands) {
         Config.enableLogCallback(new LogCallback() {
@@ -656,8 +663,11 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                 openSavedVideo();
             } else if (returnCode == RETURN_CODE_CANCEL) {
                 Log.e("ActivityVideoEditor", "Async command execution cancelled by user.");
+                progressDialog.dismiss();
             } else {
                 Log.e("ActivityVideoEditor", String.format("Async command execution failed with returnCode=%d.", returnCode));
+                progressDialog.dismiss();
+                Toast.makeText(this, "Video could not be created", Toast.LENGTH_LONG).show();
             }
         });
         Log.e("ActivityVideoEditor", "execFFmpegMergeVideo executionId-" + executionId);
