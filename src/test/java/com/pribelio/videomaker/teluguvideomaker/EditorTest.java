@@ -48,7 +48,7 @@ import java.util.List;
 
 import app.state.FileUtils;
 
-/** J11 the editor renders a video, J12 the music list and trim. */
+/** The editor renders a video; the music list and trim. */
 public class EditorTest extends ServerTest {
 
     /** Runs Debian's ffmpeg, as the editor's ffmpeg stand-in does. */

@@ -37,7 +37,7 @@ import app.listeners.WhatsNewCallback;
 import app.state.FileUtils;
 import retrofit2.Response;
 
-/** J9 the effect templates and J10 the effect preview with its download. */
+/** The effect templates and the effect preview with its download. */
 public class EffectsTest extends ServerTest {
 
     private ActivityListofVideo allEffects() throws Exception {

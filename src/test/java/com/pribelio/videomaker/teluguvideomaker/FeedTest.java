@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.state.VideoFeedManager;
 
-/** J6 the feed grid, and the feed rules it rests on. */
+/** The feed grid, and the feed rules it rests on. */
 public class FeedTest extends ServerTest {
 
     static videoinfo video(String name) {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import app.databinding.ActivityStartBinding;
 import app.state.VideoFeedManager;
 
-/** J4 home and J5 languages. */
+/** The home screen and the languages. */
 public class HomeTest extends ServerTest {
 
     private static String opened(ActivityHome home, int entry) {

@@ -28,7 +28,7 @@ import java.io.File;
 
 import app.state.VideoFeedManager;
 
-/** J7 the video pager and J8 the funny player. */
+/** The video pager and the funny player. */
 public class PlayerTest extends ServerTest {
 
     /** Opens the player at position, once MainActivity has loaded the Telugu feed (six videos). */

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 
 import app.state.FileUtils;
 
-/** J13 the share screen, J14 the saved videos, J15 the saved preview. */
+/** The share screen, the saved videos, the saved preview. */
 public class ShareTest extends ServerTest {
 
     private static File rendered() throws Exception {

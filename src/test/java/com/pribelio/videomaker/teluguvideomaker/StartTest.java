@@ -37,7 +37,7 @@ import java.time.Duration;
 import app.listeners.AdvertisementUserIdHandler;
 import app.listeners.MoreAppsResponseHandler;
 
-/** J1 splash and permissions, J2 the hub, J3 exit. */
+/** Splash and permissions, the hub, exit. */
 public class StartTest extends ServerTest {
 
     private static Intent next(Activity activity) {
