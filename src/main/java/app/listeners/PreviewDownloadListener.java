@@ -39,12 +39,12 @@ public class PreviewDownloadListener implements DownloadCallback {
         Log.d("DOWNLOAD_PROGRESS", " " + percent);
         int progress = (int) percent;
         ProgressBar progressBar = preview.progressBar;
-        // Animates from the previous percent held in retryCount to the new one, and retryCount is
+        // Animates from the previous percent in lastProgress to the new one, and lastProgress is
         // then updated.
-        f.k.a.a quizAnimation = new f.k.a.a(progressBar, preview.retryCount, progress);
-        quizAnimation.setDuration(0);
-        progressBar.startAnimation(quizAnimation);
-        preview.retryCount = progress;
+        f.k.a.a progressAnimation = new f.k.a.a(progressBar, preview.lastProgress, progress);
+        progressAnimation.setDuration(0);
+        progressBar.startAnimation(progressAnimation);
+        preview.lastProgress = progress;
     }
 
     @Override

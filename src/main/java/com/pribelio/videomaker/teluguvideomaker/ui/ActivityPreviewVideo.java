@@ -81,7 +81,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
     public DefaultHttpDataSourceFactory httpDataSourceFactory;
     public boolean isInitialized = false;
     public TrackSelector trackSelector;
-    public int retryCount = 0;
+    public int lastProgress = 0;
     public String videoPath = "";
     public long playbackPosition = 0L;
     public AlertDialog downloadDialog;
