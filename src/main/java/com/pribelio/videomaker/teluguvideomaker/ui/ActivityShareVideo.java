@@ -43,12 +43,12 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import app.listeners.FacebookClickListener;
-import app.listeners.HideProgressRunnable;
+import app.listeners.HideSharePauseRunnable;
 import app.listeners.InstagramClickListener;
 import app.listeners.MoreClickListener;
 import app.listeners.PlaybackStateListener;
-import app.listeners.SharePlayerPauseListener;
-import app.listeners.ShareCloseAndResetListener;
+import app.listeners.ShareStayListener;
+import app.listeners.ShareSaveAndCloseListener;
 import app.listeners.ShareCloseListener;
 import app.listeners.ShareExitListener;
 import app.listeners.WhatsappClickListener;
@@ -288,14 +288,14 @@ public class ActivityShareVideo extends VideoBaseActivity {
         TextView noButton = exitDialog.findViewById(R.id.txt_no);
         noButton.setOnClickListener(new ShareCloseListener(this));
         TextView yesButton = exitDialog.findViewById(R.id.txt_yes);
-        yesButton.setOnClickListener(new ShareCloseAndResetListener(this));
+        yesButton.setOnClickListener(new ShareSaveAndCloseListener(this));
 
         goBackDialog = new Dialog(this);
         goBackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         goBackDialog.setContentView(R.layout.dialog_go_back);
         goBackDialog.setCancelable(false);
         TextView buttonNo = goBackDialog.findViewById(R.id.txt_no);
-        buttonNo.setOnClickListener(new SharePlayerPauseListener(this));
+        buttonNo.setOnClickListener(new ShareStayListener(this));
         TextView buttonYes = goBackDialog.findViewById(R.id.txt_yes);
         buttonYes.setOnClickListener(new ShareExitListener(this));
 
@@ -322,7 +322,7 @@ public class ActivityShareVideo extends VideoBaseActivity {
                     playButton.setVisibility(8);
                     pauseButton.setVisibility(0);
                     player.setPlayWhenReady(true);
-                    new Handler().postDelayed(new HideProgressRunnable(ActivityShareVideo.this), 1000);
+                    new Handler().postDelayed(new HideSharePauseRunnable(ActivityShareVideo.this), 1000);
                 }
 
                 playing = !playing;

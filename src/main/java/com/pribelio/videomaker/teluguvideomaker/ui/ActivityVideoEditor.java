@@ -65,8 +65,8 @@ import app.adapter.ImageSelectionAdapter;
 import app.listeners.AudioPickerAdCallback;
 import app.listeners.EditorDismissListener;
 import app.listeners.EditorExitClickListener;
-import app.listeners.PlayerEventLogger;
-import app.listeners.ZeroDurationSource;
+import app.listeners.EditorPlayerListener;
+import app.listeners.ZeroBandwidthMeter;
 import app.state.FileUtils;
 import app.state.VideoBaseActivity;
 
@@ -518,7 +518,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
                 ActivityVideoEditor.this.playerCard.setVisibility(View.VISIBLE);
             }
             try {
-                ActivityVideoEditor.this.trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new ZeroDurationSource(ActivityVideoEditor.this)));
+                ActivityVideoEditor.this.trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new ZeroBandwidthMeter(ActivityVideoEditor.this)));
                 ActivityVideoEditor.this.player = ExoPlayerFactory.newSimpleInstance(ActivityVideoEditor.this, ActivityVideoEditor.this.trackSelector);
             } catch (Exception e) {
                 Log.e("videoActivity", "exp_player" + e.toString());
@@ -537,7 +537,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
             ActivityVideoEditor.this.player.prepare(ActivityVideoEditor.this.mediaSource, true, false);
             ActivityVideoEditor.this.player.setRepeatMode(2);
             ActivityVideoEditor.this.player.setPlayWhenReady(true);
-            ActivityVideoEditor.this.player.addListener(new PlayerEventLogger(ActivityVideoEditor.this));
+            ActivityVideoEditor.this.player.addListener(new EditorPlayerListener(ActivityVideoEditor.this));
             ActivityVideoEditor.this.player.seekTo(windowIndex, playbackPosition);
             ActivityVideoEditor.this.player.prepare(mediaSource, true, false);
             // The adapter is only updated when at least one image file was found.

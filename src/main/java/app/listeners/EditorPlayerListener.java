@@ -14,10 +14,10 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 /**
  * Player listener for the editor. Only the ended state acts; every other callback just logs.
  */
-public class PlayerEventLogger implements Player.EventListener {
+public class EditorPlayerListener implements Player.EventListener {
     public final ActivityVideoEditor editor;
 
-    public PlayerEventLogger(ActivityVideoEditor editor) {
+    public EditorPlayerListener(ActivityVideoEditor editor) {
         this.editor = editor;
     }
 

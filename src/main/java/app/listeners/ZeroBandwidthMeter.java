@@ -6,10 +6,10 @@ import com.pribelio.videomaker.teluguvideomaker.ui.ActivityVideoEditor;
 /**
  * a() always returns 0.
  */
-public class ZeroDurationSource implements BandwidthMeter {
+public class ZeroBandwidthMeter implements BandwidthMeter {
     public final ActivityVideoEditor editor;
 
-    public ZeroDurationSource(ActivityVideoEditor editor) {
+    public ZeroBandwidthMeter(ActivityVideoEditor editor) {
         this.editor = editor;
     }
 

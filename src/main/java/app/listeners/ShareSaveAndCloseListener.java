@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityShareVideo;
 
-public class ShareCloseAndResetListener implements View.OnClickListener {
+public class ShareSaveAndCloseListener implements View.OnClickListener {
     public final ActivityShareVideo shareScreen;
 
-    public ShareCloseAndResetListener(ActivityShareVideo video) {
+    public ShareSaveAndCloseListener(ActivityShareVideo video) {
         this.shareScreen = video;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pribelio.videomaker.teluguvideomaker.ui.ActivityShareVideo;
 
-public class SharePlayerPauseListener implements View.OnClickListener {
+public class ShareStayListener implements View.OnClickListener {
     public final ActivityShareVideo shareScreen;
 
-    public SharePlayerPauseListener(ActivityShareVideo video) {
+    public ShareStayListener(ActivityShareVideo video) {
         this.shareScreen = video;
     }
 

@@ -7,10 +7,10 @@ import com.pribelio.videomaker.teluguvideomaker.ui.ActivityShareVideo;
 /**
  * Hides the share screen's pause button with GONE, so it also frees its layout space.
  */
-public class HideProgressRunnable implements Runnable {
+public class HideSharePauseRunnable implements Runnable {
     public final ActivityShareVideo shareScreen;
 
-    public HideProgressRunnable(ActivityShareVideo video) {
+    public HideSharePauseRunnable(ActivityShareVideo video) {
         this.shareScreen = video;
     }
 
