@@ -62,7 +62,7 @@ public class AlbeTiaFragment extends BottomSheetDialogFragment {
         trimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A result is returned only when the host is ActivityMagicalAudioList, but D0 runs
+                // Only an ActivityMagicalAudioList host gets a result back, but dismiss runs
                 // in either case.
                 if (AlbeTiaFragment.this.getActivity() instanceof ActivityMagicalAudioList) {
                     ActivityMagicalAudioList audioList = (ActivityMagicalAudioList) AlbeTiaFragment.this.getActivity();
@@ -91,17 +91,17 @@ public class AlbeTiaFragment extends BottomSheetDialogFragment {
         duration = getArguments().getInt("duration");
         fixGap = getArguments().getInt("fixGap");
         // Track length in whole seconds, truncated, so 65400 ms gives 65.
-        int getFixGap = duration / 1000;
+        int durationSeconds = duration / 1000;
 
         rangeSeekbar.setFixGap(fixGap);
-        rangeSeekbar.setMaxValue(getFixGap);
-        rangeSeekbar.setMaxStartValue(getFixGap);
+        rangeSeekbar.setMaxValue(durationSeconds);
+        rangeSeekbar.setMaxStartValue(durationSeconds);
         rangeSeekbar.setMinValue(0f);
         rangeSeekbar.setMinStartValue(0f);
         rangeSeekbar.setLeft(0);
         rangeSeekbar.setRight(12);
         rangeSeekbar.apply();
-        endTimeText.setText(formatTime(getFixGap));
+        endTimeText.setText(formatTime(durationSeconds));
         // The initial cut end label shows fixGap, not the track length.
         cutEndText.setText(formatTime(fixGap));
 

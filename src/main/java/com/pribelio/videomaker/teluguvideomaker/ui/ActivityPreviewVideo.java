@@ -71,7 +71,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
     public SimpleExoPlayer player;
     public PlayerView playerView;
     public Handler handler2 = new Handler();
-    public boolean controlsVisible = true;
+    public boolean playing = true;
     public ImageView pauseButton, playButton, shareButton, deleteButton;
     public LinearLayout createButton;
     public LinearLayout actionLayout;
@@ -255,10 +255,10 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
             @Override
             public void onClick(View view) {
                 ActivityPreviewVideo activityPreviewVideo = ActivityPreviewVideo.this;
-                // controlsVisible true means the video is playing, so a tap pauses. Otherwise
+                // While the video is playing, a tap pauses. Otherwise
                 // playback resumes, and HidePreviewRunnable is posted 1000 ms later. Visibility 8
                 // is GONE and 0 is VISIBLE.
-                if (activityPreviewVideo.controlsVisible) {
+                if (activityPreviewVideo.playing) {
                     activityPreviewVideo.pauseVideo();
                 } else {
                     activityPreviewVideo.playButton.setVisibility(8);
@@ -267,7 +267,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
                     new Handler().postDelayed(new HidePreviewRunnable(activityPreviewVideo), 1000);
                 }
                 // XOR with true flips the flag after either branch.
-                ActivityPreviewVideo.this.controlsVisible ^= true;
+                ActivityPreviewVideo.this.playing ^= true;
             }
         });
         EffectClass effectClass = this.effect2;
@@ -338,7 +338,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
         pauseVideo();
         // The video is paused now, so the next tap plays it.
         if (this.player != null) {
-            this.controlsVisible = false;
+            this.playing = false;
         }
     }
 
