@@ -77,7 +77,7 @@ public class PreviewDownloadListener implements DownloadCallback {
                             Toast.LENGTH_LONG).show();
                     boolean isDeleted = new File(filePath).delete();
                     new StringBuilder().append(" ").append(isDeleted);
-                    preview.playEffect(preview.effect2);
+                    preview.playEffect(preview.previewEffect);
                     preview.downloadDialog.dismiss();
 
                 } catch (Error error) {

@@ -38,9 +38,9 @@ public class PreviewPlayerListener implements Player.EventListener {
                 preview.loadingProgressBar.setVisibility(View.VISIBLE);
             // ready
             } else if (i == 3) {
-                // Revealed on the first ready state that has effect2 set, and isInitialized stops
-                // it repeating. If effect2 is still null, a later ready state can reveal it.
-                if (!preview.isInitialized && preview.effect2 != null) {
+                // Revealed on the first ready state with previewEffect set; isInitialized stops
+                // it repeating. If previewEffect is still null, a later ready state can reveal it.
+                if (!preview.isInitialized && preview.previewEffect != null) {
                     preview.isInitialized = true;
                     preview.createButton.setVisibility(View.VISIBLE);
                 }

@@ -66,7 +66,7 @@ import org.parceler.Parcels;
 public class ActivityPreviewVideo extends VideoBaseActivity {
     public int currentWindow = 0;
     public DownloadManager downloader;
-    public EffectClass effect2;
+    public EffectClass previewEffect;
     public String fileName = "";
     public SimpleExoPlayer player;
     public PlayerView playerView;
@@ -136,9 +136,9 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
         this.loadingProgressBar = (ProgressBar) findViewById(R.id.pb_loader);
         this.pauseButton = (ImageView) findViewById(R.id.iv_pause);
         this.deleteButton = (ImageView) findViewById(R.id.cv_delete);
-        // No "effect" extra means a saved file is being previewed. effect2 decides which buttons
+        // No "effect" extra means a saved file is previewed. previewEffect decides which buttons
         // show and whether the download machinery is built.
-        this.effect2 = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
+        this.previewEffect = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
         // For effects this is replaced by the effect's video URL, and later possibly by a local
         // output.mp4.
         this.videoPath = getIntent().getStringExtra("saved_file_path");
@@ -186,9 +186,9 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
                     // exists, the editor opens with no download.
                     String str = FileUtils.getBaseDirectory(activityPreviewVideo2) + activityPreviewVideo2.fileName;
                     if (new File(str).exists()) {
-                        activityPreviewVideo2.openEditor(activityPreviewVideo2.effect2);
+                        activityPreviewVideo2.openEditor(activityPreviewVideo2.previewEffect);
                     } else {
-                        // downloadDialog is non-null here: it is built whenever effect2 is set,
+                        // downloadDialog is non-null here: it is built when previewEffect is set,
                         // and createButton is GONE otherwise.
                         activityPreviewVideo2.downloadDialog.show();
                         // The target is <external storage root>/<download_directory>. mkdir
@@ -210,7 +210,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
                         // directory (fileName still empty) is refused: both throw out of the click
                         // handler before a request is queued.
                         DownloadRequest downloadRequest = new DownloadRequest.Builder()
-                                .url(activityPreviewVideo2.effect2.getAsset_url())
+                                .url(activityPreviewVideo2.previewEffect.getAsset_url())
                                 .retryTime(5)
                                 .retryInterval(2, TimeUnit.SECONDS)
                                 .progressInterval(1, TimeUnit.SECONDS)
@@ -270,7 +270,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
                 ActivityPreviewVideo.this.playing ^= true;
             }
         });
-        EffectClass effectClass = this.effect2;
+        EffectClass effectClass = this.previewEffect;
         // Saved file: show share/delete, hide create, and start the player right away. Effect:
         // play its video_url, and let LoadEffectTask swap in a local copy before starting the
         // player.
@@ -285,7 +285,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
         }
         // The downloader, download dialog and progressBar exist only for effects. For saved files
         // they stay null.
-        if (this.effect2 != null) {
+        if (this.previewEffect != null) {
             DownloadManager.Builder downloadManagerBuilder2 = new DownloadManager.Builder();
             downloadManagerBuilder2.context(this);
             OkHttpDownloader okHttpDownloader = OkHttpDownloader.create(new OkHttpClient.Builder().build());
@@ -303,7 +303,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
             this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             AdsManager.getInstance().loadNativeAd(this, (LinearLayout) inflate2.findViewById(R.id.native_ad_container));
             this.downloadDialog.setOnDismissListener(new PreviewDismissListener(this));
-            ((TextView) inflate2.findViewById(R.id.tv_effect_name)).setText(this.effect2.getName());
+            ((TextView) inflate2.findViewById(R.id.tv_effect_name)).setText(this.previewEffect.getName());
             this.progressBar = (RoundedHorizontalProgressBar) inflate2.findViewById(R.id.rh_progress_bar);
             ((TextView) inflate2.findViewById(R.id.txt_cancel)).setOnClickListener(new PreviewCancelClickListener(this));
         }
@@ -419,7 +419,7 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
 
         @Override
         public Void doInBackground(Void[] ignored) {
-            EffectClass effectClass = ActivityPreviewVideo.this.effect2;
+            EffectClass effectClass = ActivityPreviewVideo.this.previewEffect;
             if (effectClass != null) {
                 // fileName is shared with the create-button handler, which builds both the effects
                 // path and the download path from it.

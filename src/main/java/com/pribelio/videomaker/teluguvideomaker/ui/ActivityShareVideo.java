@@ -75,7 +75,7 @@ public class ActivityShareVideo extends VideoBaseActivity {
     public Handler backHandler = new Handler();
     public ImageView playButton;
     public ImageView pauseButton;
-    public EffectClass effect3;
+    public EffectClass shareEffect;
     public LinearLayout downloadButton;
     public LinearLayout creationButton;
     public MediaSource mediaSource;
@@ -250,12 +250,12 @@ public class ActivityShareVideo extends VideoBaseActivity {
         Button bt_full_player = findViewById(R.id.bt_full_player);
 
         PreferenceManager.getDefaultSharedPreferences(this);
-        effect3 = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
+        shareEffect = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
         videoPath = getIntent().getStringExtra("saved_file_path");
 
         // A width of 540 gets a 9:16 frame sized from the screen height. For example, 2000 px
         // minus 254 dp (say 762 px) gives 1238, and 1238 * 9 / 16 = 696 after integer division.
-        if (effect3.getWidth() == 540) {
+        if (shareEffect.getWidth() == 540) {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             int paramsHeight = (dm.heightPixels - FileUtils.dpToPx(this, 254));

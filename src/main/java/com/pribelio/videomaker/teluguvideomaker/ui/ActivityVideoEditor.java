@@ -135,7 +135,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
     public long playbackPosition = 0;
     public MediaSource mediaSource;
 
-    public EffectClass effect4;
+    public EffectClass editorEffect;
 
     public Handler uiHandler = new Handler();
     /**
@@ -177,8 +177,8 @@ public class ActivityVideoEditor extends VideoBaseActivity {
 
         // videoUrl starts as the effect's URL. LoadVideoTask swaps it for a local output.mp4 if
         // one is found in the asset folder.
-        this.effect4 = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
-        videoUrl = effect4.getVideo_url();
+        this.editorEffect = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
+        videoUrl = editorEffect.getVideo_url();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -456,8 +456,8 @@ public class ActivityVideoEditor extends VideoBaseActivity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            ActivityVideoEditor.this.assetFolder = FileUtils.getAssetFolderName(ActivityVideoEditor.this.effect4.getAsset_name());
-            ActivityVideoEditor.this.videoDuration = ActivityVideoEditor.this.effect4.getDuration();
+            ActivityVideoEditor.this.assetFolder = FileUtils.getAssetFolderName(ActivityVideoEditor.this.editorEffect.getAsset_name());
+            ActivityVideoEditor.this.videoDuration = ActivityVideoEditor.this.editorEffect.getDuration();
             Log.w("msg", "videoDuration " + ActivityVideoEditor.this.videoDuration);
             ActivityVideoEditor.this.mediaDir = new File(FileUtils.getBaseDirectory(ActivityVideoEditor.this) + ActivityVideoEditor.this.assetFolder);
             // If the folder is missing, imagePaths stays empty and systemLog stays null.
@@ -488,7 +488,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
         public void onPostExecute(Void result) {
             // Only a width of exactly 540 counts as portrait. Any other width uses the landscape
             // layout.
-            if (ActivityVideoEditor.this.effect4.getWidth() == 540) {
+            if (ActivityVideoEditor.this.editorEffect.getWidth() == 540) {
                 // Portrait: fit the player card to the screen height
                 DisplayMetrics metrics = new DisplayMetrics();
                 ActivityVideoEditor.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -679,7 +679,7 @@ public class ActivityVideoEditor extends VideoBaseActivity {
      */
     public void openSavedVideo() {
         this.savedFilePath = mergedOutputPath;
-        this.effect = effect4;
+        this.effect = editorEffect;
         LaunchMode launchMode = LaunchMode.SAVED_VIDEO;
         try {
             openShareScreen();
