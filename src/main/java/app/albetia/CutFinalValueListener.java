@@ -17,15 +17,15 @@ public class CutFinalValueListener implements OnRangeSeekbarFinalValueListener {
     }
 
     @Override
-    public void finalValue(Number number, Number number2) {
-        Log.d("CHANGE: ", "finalValue" + number + " " + number2);
-        fragment.cutStartText.setText(fragment.formatTime(number.intValue()));
-        fragment.cutEndText.setText(fragment.formatTime(number2.intValue()));
+    public void finalValue(Number minValue, Number maxValue) {
+        Log.d("CHANGE: ", "finalValue" + minValue + " " + maxValue);
+        fragment.cutStartText.setText(fragment.formatTime(minValue.intValue()));
+        fragment.cutEndText.setText(fragment.formatTime(maxValue.intValue()));
 
         // Range values are seconds and are scaled by 1000 for the player, so a start of 12 becomes
         // 12000.
         if (fragment.getActivity() instanceof ActivityMagicalAudioList) {
-            ((ActivityMagicalAudioList) fragment.getActivity()).player.seekTo(number.intValue() * 1000);
+            ((ActivityMagicalAudioList) fragment.getActivity()).player.seekTo(minValue.intValue() * 1000);
         }
 
     }

@@ -13,7 +13,7 @@ public class CutValueListener implements OnRangeSeekbarChangeListener {
     }
 
     @Override
-    public void valueChanged(Number number, Number number2) {
-        Log.d("CHANGE: ", "valueChanged" + number + " " + number2);
+    public void valueChanged(Number minValue, Number maxValue) {
+        Log.d("CHANGE: ", "valueChanged" + minValue + " " + maxValue);
     }
 }

@@ -63,10 +63,10 @@ public class ActivitySavedVideo extends VideoBaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Reloads only when the result is RESULT_OK (-1) for request 12.
-        if (i2 == -1 && i == 12) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Reloads only when the result is RESULT_OK for request 12.
+        if (resultCode == RESULT_OK && requestCode == 12) {
             loadVideos();
         }
     }
