@@ -42,28 +42,28 @@ public class PermissionRequestListener implements View.OnClickListener {
             if (screen == null) {
                 throw null;
             }
-            // arrayList collects permissions to request. arrayList2 gets a label whenever
+            // permissions collects the permissions to request. labels gets a label whenever
             // addMissingPermission returns false.
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            if (!screen.addMissingPermission(arrayList, "android.permission.READ_EXTERNAL_STORAGE")) {
-                arrayList2.add("Read Storage");
+            ArrayList permissions = new ArrayList();
+            ArrayList labels = new ArrayList();
+            if (!screen.addMissingPermission(permissions, "android.permission.READ_EXTERNAL_STORAGE")) {
+                labels.add("Read Storage");
             }
-            if (!screen.addMissingPermission(arrayList, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                arrayList2.add("Write Storage");
+            if (!screen.addMissingPermission(permissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                labels.add("Write Storage");
             }
-            if (!screen.addMissingPermission(arrayList, "android.permission.CAMERA")) {
-                arrayList2.add("Camera");
+            if (!screen.addMissingPermission(permissions, "android.permission.CAMERA")) {
+                labels.add("Camera");
             }
-            // Nothing is requested when arrayList stays empty. Otherwise the request uses code
+            // Nothing is requested when permissions stays empty. Otherwise the request uses code
             // 124, which the activity's permission result callback receives.
-            if (arrayList.size() > 0) {
-                if (arrayList2.size() > 0) {
+            if (permissions.size() > 0) {
+                if (labels.size() > 0) {
                     for (int i = 0; i < 1; i++) {
-                        screen.requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), 124);
+                        screen.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), 124);
                     }
                 } else {
-                    screen.requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), 124);
+                    screen.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), 124);
                 }
             }
         }
