@@ -177,50 +177,49 @@ public class ActivityPreviewVideo extends VideoBaseActivity {
                     granted = false;
                 }
                 if (granted) {
-                    ActivityPreviewVideo activityPreviewVideo2 = ActivityPreviewVideo.this;
-                    SimpleExoPlayer exoPlayer = activityPreviewVideo2.player;
+                    SimpleExoPlayer exoPlayer = activityPreviewVideo.player;
                     if (exoPlayer != null) {
                         exoPlayer.setPlayWhenReady(false);
                     }
                     // fileName is filled in by LoadEffectTask. If the effect folder already
                     // exists, the editor opens with no download.
-                    String str = FileUtils.getBaseDirectory(activityPreviewVideo2) + activityPreviewVideo2.fileName;
-                    if (new File(str).exists()) {
-                        activityPreviewVideo2.openEditor(activityPreviewVideo2.previewEffect);
+                    String effectFolder = FileUtils.getBaseDirectory(activityPreviewVideo) + activityPreviewVideo.fileName;
+                    if (new File(effectFolder).exists()) {
+                        activityPreviewVideo.openEditor(activityPreviewVideo.previewEffect);
                     } else {
                         // downloadDialog is non-null here: it is built when previewEffect is set,
                         // and createButton is GONE otherwise.
-                        activityPreviewVideo2.downloadDialog.show();
+                        activityPreviewVideo.downloadDialog.show();
                         // The target is <external storage root>/<download_directory>. mkdir
                         // creates only that last level, which works because the root already
                         // exists.
                         StringBuilder t = new StringBuilder(Environment.getExternalStorageDirectory().toString());
                         t.append(File.separator);
-                        t.append(activityPreviewVideo2.getResources().getString(R.string.download_directory));
-                        File file2 = new File(t.toString());
-                        if (!file2.exists()) {
-                            file2.mkdir();
+                        t.append(activityPreviewVideo.getResources().getString(R.string.download_directory));
+                        File downloadFolder = new File(t.toString());
+                        if (!downloadFolder.exists()) {
+                            downloadFolder.mkdir();
                         }
-                        StringBuilder t2 = new StringBuilder(file2.getAbsolutePath());
+                        StringBuilder t2 = new StringBuilder(downloadFolder.getAbsolutePath());
                         t2.append(File.separator);
-                        t2.append(activityPreviewVideo2.fileName);
-                        DownloadManager downloadManager = activityPreviewVideo2.downloader;
+                        t2.append(activityPreviewVideo.fileName);
+                        DownloadManager downloadManager = activityPreviewVideo.downloader;
                         String destinationPath = t2.toString();
                         // Only http and https URLs are accepted, and a destination that names a
                         // directory (fileName still empty) is refused: both throw out of the click
                         // handler before a request is queued.
                         DownloadRequest downloadRequest = new DownloadRequest.Builder()
-                                .url(activityPreviewVideo2.previewEffect.getAsset_url())
+                                .url(activityPreviewVideo.previewEffect.getAsset_url())
                                 .retryTime(5)
                                 .retryInterval(2, TimeUnit.SECONDS)
                                 .progressInterval(1, TimeUnit.SECONDS)
                                 .priority(Priority.HIGH)
                                 .destinationFilePath(destinationPath)
-                                .downloadCallback(new PreviewDownloadListener(activityPreviewVideo2))
+                                .downloadCallback(new PreviewDownloadListener(activityPreviewVideo))
                                 .build();
                         // -1 when a request with the same URL is already queued, otherwise the new
                         // request's id.
-                        activityPreviewVideo2.downloadId = downloadManager.add(downloadRequest);
+                        activityPreviewVideo.downloadId = downloadManager.add(downloadRequest);
                     }
                 } else {
                     Activity activity = ActivityPreviewVideo.this;
