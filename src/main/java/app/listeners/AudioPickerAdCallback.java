@@ -19,8 +19,8 @@ public class AudioPickerAdCallback implements AdsManager.AdCallback {
 
     @Override
     public void onComplete() {
-        Intent intent2 = new Intent(editor, ActivityMagicalAudioList.class);
-        intent2.putExtra("DURATION", editor.videoDuration);
-        editor.startActivityForResult(intent2, 11);
+        Intent intent = new Intent(editor, ActivityMagicalAudioList.class);
+        intent.putExtra("DURATION", editor.videoDuration);
+        editor.startActivityForResult(intent, 11);
     }
 }

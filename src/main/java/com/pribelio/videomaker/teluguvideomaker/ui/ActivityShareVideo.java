@@ -93,14 +93,14 @@ public class ActivityShareVideo extends VideoBaseActivity {
     public Dialog goBackDialog;
 
     /**
-     * Used by the back button once the video is saved; unlike onBackPressed it sets its flags from
-     * a raw constant.
+     * Used by the back button once the video is saved; unlike onBackPressed it clears the whole
+     * task.
      */
     @SuppressLint("WrongConstant")
     public void openMyAdvertisement() {
-        Intent intent2 = new Intent(this, ActivityMyAdvertisement.class);
-        intent2.setFlags(268468224);
-        startActivity(intent2);
+        Intent intent = new Intent(this, ActivityMyAdvertisement.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
 
@@ -368,9 +368,9 @@ public class ActivityShareVideo extends VideoBaseActivity {
 
         creationButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View param1View) {
-                Intent intent5 = new Intent(ActivityShareVideo.this, ActivitySavedVideo.class);
+                Intent intent = new Intent(ActivityShareVideo.this, ActivitySavedVideo.class);
 
-                startActivity(intent5);
+                startActivity(intent);
             }
         });
     }
